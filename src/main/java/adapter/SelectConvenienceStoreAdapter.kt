@@ -1,0 +1,33 @@
+package adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.klik.dana.cpt.cair.fbads.ids.R
+import com.belvovan.odan.mvp.model.bean.StoreBean
+
+class SelectConvenienceStoreAdapter(datas: MutableList<StoreBean>): BaseQuickAdapter<StoreBean, BaseViewHolder>(R.layout.item_select_convenience_store,datas) {
+
+    private var isSelect = false
+    private var positon = 0
+    /**
+     * Keeps one selected row at a time; a new call replaces the previous positon before g() runs.
+     */
+    fun setIsSelect(isSelect:Boolean,positon:Int){
+        this.isSelect = isSelect
+        this.positon = positon
+        g()
+    }
+
+    override fun convert(helper: BaseViewHolder, responseBean: StoreBean) {
+        helper.a(R.id.tvStoreName, responseBean.storeName)
+        // Only the row whose helper.e() equals positon, while isSelect holds, gets the selected
+        // image; every other row is given 0 and false.
+        if(isSelect && helper.e() == positon){
+            helper.c(R.id.ivIsStoreSelect, R.mipmap.detail_selected)
+            helper.c(R.id.ivIsStoreSelect, true)
+        }else{
+            helper.c(R.id.ivIsStoreSelect, 0)
+            helper.c(R.id.ivIsStoreSelect, false)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovan.odan.mvp.presenter
+
+import common.subscribeForResult
+import app.contract.RenewContract
+import com.belvovan.odan.base.BasePresenter
+import com.belvovan.odan.base.BaseRequest
+import com.belvovan.odan.mvp.model.RenewModeIImpl
+
+class RenewPresenterImpl : BasePresenter<RenewContract.RenewalModel, RenewContract.RenewalView>(), RenewContract.RenewalPresenter {
+
+    override fun createModel(): RenewContract.RenewalModel? = RenewModeIImpl()
+
+    override fun getRenewalDetail(requestBean: BaseRequest) {
+        val renewModel = model as RenewContract.RenewalModel? ;
+        // The caller builds the request. A null model skips the call, and a null view drops the
+        // detail result.
+        renewModel?.getRenewalDetail(requestBean)?.subscribeForResult(model,view) {
+            (view as RenewContract.RenewalView?)?.onGetRenewalDetail(it.result)
+
+        }
+    }
+
+
+}

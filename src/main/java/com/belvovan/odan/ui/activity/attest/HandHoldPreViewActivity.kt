@@ -1,0 +1,59 @@
+package com.belvovan.odan.ui.activity.attest
+
+import android.view.View
+import android.widget.ImageView
+
+import com.klik.dana.cpt.cair.fbads.ids.R
+import com.belvovan.odan.base.BaseActivity
+import com.belvovan.odan.utils.BitmapUtils
+
+import app.config.ViewIds
+import event.ActionEvent
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Shows a captured hand-held photo from a file path passed in the intent and lets the user reject
+ * it or accept it.
+ */
+class HandHoldPreViewActivity : BaseActivity(), View.OnClickListener {
+
+    private var tempFilePath: String? = null
+
+    override fun enableFullScreen(): Boolean = true
+
+    override fun shouldUseBaseToolbar(): Boolean = false
+
+    override fun initView() {
+        // Relies on tempFilePath already having been read by initData.
+        findViewById<ImageView>(ViewIds.Id.mHandImageIv).setImageBitmap(
+                BitmapUtils.getBitmap(tempFilePath))
+        findViewById<ImageView>(ViewIds.Id.mHandBackIv).setOnClickListener(this)
+        findViewById<ImageView>(ViewIds.Id.mHandSureIv).setOnClickListener(this)
+    }
+
+    override fun initData() {
+        val bundle = intent.extras
+        // Extras must be present; the !! throws when the activity is started without them.
+        tempFilePath = bundle!!.getString("temp_file")
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.mHandBackIv -> {
+                // Only rejecting posts ActionEvent(3); accepting closes the preview without any
+                // event.
+                EventBus.getDefault().post(ActionEvent(3))
+                finish()
+            }
+            R.id.mHandSureIv -> finish()
+        }
+    }
+
+    override fun attachLayoutRes(): Int = R.layout.activity_handhold_preview
+
+    override fun start() {
+
+    }
+
+}
