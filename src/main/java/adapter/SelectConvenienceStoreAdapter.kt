@@ -10,24 +10,24 @@ class SelectConvenienceStoreAdapter(datas: MutableList<StoreBean>): BaseQuickAda
     private var isSelect = false
     private var positon = 0
     /**
-     * Keeps one selected row at a time; a new call replaces the previous positon before g() runs.
+     * Keeps one selected row at a time; a new call replaces the previous positon before notifyDataSetChanged() runs.
      */
     fun setIsSelect(isSelect:Boolean,positon:Int){
         this.isSelect = isSelect
         this.positon = positon
-        g()
+        notifyDataSetChanged()
     }
 
     override fun convert(helper: BaseViewHolder, responseBean: StoreBean) {
-        helper.a(R.id.tvStoreName, responseBean.storeName)
-        // Only the row whose helper.e() equals positon, while isSelect holds, gets the selected
+        helper.setText(R.id.tvStoreName, responseBean.storeName)
+        // Only the row whose helper.layoutPosition equals positon, while isSelect holds, gets the selected
         // image; every other row is given 0 and false.
-        if(isSelect && helper.e() == positon){
-            helper.c(R.id.ivIsStoreSelect, R.mipmap.detail_selected)
-            helper.c(R.id.ivIsStoreSelect, true)
+        if(isSelect && helper.layoutPosition == positon){
+            helper.setImageResource(R.id.ivIsStoreSelect, R.mipmap.detail_selected)
+            helper.setVisible(R.id.ivIsStoreSelect, true)
         }else{
-            helper.c(R.id.ivIsStoreSelect, 0)
-            helper.c(R.id.ivIsStoreSelect, false)
+            helper.setImageResource(R.id.ivIsStoreSelect, 0)
+            helper.setVisible(R.id.ivIsStoreSelect, false)
         }
     }
 }

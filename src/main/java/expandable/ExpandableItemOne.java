@@ -42,12 +42,12 @@ public class ExpandableItemOne extends AbstractExpandableItem<ExpandableItemTwo>
      * Both overrides return 0, the same value as ExpandableMultiTypeAdapter.TYPE_ONE.
      */
     @Override
-    public int a() {
+    public int getItemType() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getLevel() {
         return 0;
     }
 

@@ -62,12 +62,12 @@ public class ExpandableItemTwo extends AbstractExpandableItem implements MultiIt
      * Both overrides return 1, the same value as ExpandableMultiTypeAdapter.TYPE_TWO.
      */
     @Override
-    public int a() {
+    public int getItemType() {
         return 1;
     }
 
     @Override
-    public int d() {
+    public int getLevel() {
         return 1;
     }
 }

@@ -1,6 +1,6 @@
 package app.common
 
-import app.event.ExitLoginEvent
+import event.ExitLoginEvent
 import app.rx.SchedulerUtils
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.application.BaseApp
@@ -22,7 +22,7 @@ fun <T : BaseResponse> Observable<T>.subscribeWithLoading(
         isShowLoading: Boolean = true,
         onSuccess: (response: T) -> Unit
 ) {
-    compose(SchedulerUtils.ioToMain())
+    compose(SchedulerUtils.INSTANCE.ioToMain())
             .retryWhen(RetryWithDelay())
             .subscribe(object : Observer<T> {
                 override fun onNext(t: T) {
@@ -73,7 +73,7 @@ fun <T : BaseResponse> Observable<T>.subscribeForResult(
     if (isShowLoading) {
         view?.showLoading()
     }
-    return compose(SchedulerUtils.ioToMain())
+    return compose(SchedulerUtils.INSTANCE.ioToMain())
             .retryWhen(RetryWithDelay())
             .subscribe(
                     {
@@ -89,6 +89,6 @@ fun <T : BaseResponse> Observable<T>.subscribeForResult(
                     },
                     {
                         view?.dismissLoading()
-                        view?.showError(ExceptionHandler.holder.handleException(it))
+                        view?.showError(ExceptionHandler.handleException(it))
                     })
 }

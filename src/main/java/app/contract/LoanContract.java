@@ -13,7 +13,7 @@ import com.belvovan.odan.mvp.model.bean.SubmitLoanRequestBean;
 
 import io.reactivex.Observable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 

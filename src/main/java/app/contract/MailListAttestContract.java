@@ -10,7 +10,7 @@ import com.belvovan.odan.mvp.model.bean.NoResponseBean;
 
 import io.reactivex.Observable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Groups one view, model and presenter for uploading system info and a location position.

@@ -9,7 +9,7 @@ import com.belvovan.odan.mvp.model.bean.MoneyRateResponseBean;
 
 import io.reactivex.Observable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface SpashContract {
     interface SplashView extends IView {

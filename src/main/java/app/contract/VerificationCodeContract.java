@@ -11,7 +11,7 @@ import com.belvovan.odan.mvp.model.bean.VerifyCodeLoginRequestBean;
 
 import io.reactivex.Observable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Groups two SMS calls: requesting a login code, and logging in with a verify-code request.

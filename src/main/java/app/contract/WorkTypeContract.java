@@ -9,7 +9,7 @@ import com.belvovan.odan.mvp.model.bean.WorkTypeResponseBean;
 
 import io.reactivex.Observable;
 
-import iv.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -20,18 +20,18 @@ import java.util.List;
 public interface WorkTypeContract {
 
     interface WorkTypeModel extends IModel {
-        @d_2
-        Observable<HttpResult<List<WorkTypeResponseBean>>> getWorkTypeList(@d_2 BaseRequest baseRequest);
+        @NotNull
+        Observable<HttpResult<List<WorkTypeResponseBean>>> getWorkTypeList(@NotNull BaseRequest baseRequest);
     }
 
     interface WorkTypeView extends IView {
-        void onWorkTypeList(@d_2 List<WorkTypeResponseBean> workTypeList);
+        void onWorkTypeList(@NotNull List<WorkTypeResponseBean> workTypeList);
     }
 
     /**
      * The presenter is bound to WorkTypeView through IPresenter's type parameter.
      */
     interface WorkTypePresenter extends IPresenter<WorkTypeView> {
-        void getWorkTypeList(@d_2 BaseRequest baseRequest);
+        void getWorkTypeList(@NotNull BaseRequest baseRequest);
     }
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-import iv.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless singleton with a private constructor.
@@ -14,7 +14,7 @@ public final class SchedulerUtils {
     /**
      * Returns a new IoMainScheduler on every call.
      */
-    @d_2
+    @NotNull
     public final <T> IoMainScheduler<T> ioToMain() {
         return new IoMainScheduler<>();
     }

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.klik.dana.cpt.cair.fbads.ids.R;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.FileProvider;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.h_2;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.belvovan.odan.widget.BasePopupWindow;
 import com.belvovan.odan.widget.CustomToast;
 
@@ -36,8 +36,7 @@ public class CameraPickHelper {
 
     /**
      * Request codes passed to startActivityForResult. onActivityResult routes on them, so the host
-     * must forward its results here unchanged. Any code other than 1 or 2 falls to the last
-     * branch, which uploads photoFile.
+     * must forward its results here unchanged. Any other code is ignored.
      */
     public static final int REQUEST_CAMERA = 1;
     public static final int REQUEST_ALBUM = 2;
@@ -63,7 +62,6 @@ public class CameraPickHelper {
      */
     private int cropWidth = 480;
     private int cropHeight = 480;
-    private OssServiceUtils.UploadListener ossListener;
 
     /**
      * With a fragment, results return to the fragment. Without one, context is cast to Activity
@@ -120,38 +118,38 @@ public class CameraPickHelper {
      * first and the request runs only when the user clicks it.
      */
     private void requestCameraPermission() {
-        boolean gotPermission = b_2
-                .b(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean gotPermission = AndPermission
+                .hasPermissions(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (gotPermission) {
             startCamera(REQUEST_CAMERA);
         } else {
-            DialogUtils.instance.createDialog(context, context.getString(R.string.premisson_apply_title),
+            DialogUtils.instance.buildDialog(context, context.getString(R.string.premisson_apply_title),
                     context.getString(R.string.permisson_camera_content),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            b_2.a(context)
-                                    .a()
-                                    .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(this::executeRationale)
-                                    .a(this::onGranted)
-                                    .b(this::onDenied)
-                                    .B_();
+                            AndPermission.with(context)
+                                    .runtime()
+                                    .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .rationale(this::executeRationale)
+                                    .onGranted(this::onGranted)
+                                    .onDenied(this::onDenied)
+                                    .start();
                         }
 
                         private void executeRationale(Context context, List<String> permissions,
-                                                      h_2 executor) {
-                            executor.a();
+                                                      RequestExecutor executor) {
+                            executor.execute();
                         }
 
                         private void onGranted(List<String> permissions) {
-                            if (b_2.b(context, Manifest.permission.CAMERA)) {
+                            if (AndPermission.hasPermissions(context, Manifest.permission.CAMERA)) {
                                 startCamera(REQUEST_CAMERA);
                             }
                         }
 
                         private void onDenied(List<String> permissions) {
-                            if (b_2.b(context, Manifest.permission.CAMERA)) {
+                            if (AndPermission.hasPermissions(context, Manifest.permission.CAMERA)) {
                                 startCamera(REQUEST_CAMERA);
                             }
                         }
@@ -160,38 +158,38 @@ public class CameraPickHelper {
     }
 
     private void requestGalleryPermission() {
-        boolean gotPermission = b_2
-                .b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean gotPermission = AndPermission
+                .hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (gotPermission) {
             startGallery(REQUEST_ALBUM);
         } else {
-            DialogUtils.instance.createDialog(context, context.getString(R.string.premisson_apply_title),
+            DialogUtils.instance.buildDialog(context, context.getString(R.string.premisson_apply_title),
                     context.getString(R.string.permisson_camera_content),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            b_2.a(context)
-                                    .a()
-                                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(this::executeRationale)
-                                    .a(this::onGranted)
-                                    .b(this::onDenied)
-                                    .B_();
+                            AndPermission.with(context)
+                                    .runtime()
+                                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .rationale(this::executeRationale)
+                                    .onGranted(this::onGranted)
+                                    .onDenied(this::onDenied)
+                                    .start();
                         }
 
                         private void executeRationale(Context context, List<String> permissions,
-                                                      h_2 executor) {
-                            executor.a();
+                                                      RequestExecutor executor) {
+                            executor.execute();
                         }
 
                         private void onGranted(List<String> permissions) {
-                            if (b_2.b(context, Manifest.permission.CAMERA)) {
+                            if (AndPermission.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 startGallery(REQUEST_ALBUM);
                             }
                         }
 
                         private void onDenied(List<String> permissions) {
-                            if (b_2.b(context, Manifest.permission.CAMERA)) {
+                            if (AndPermission.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 startGallery(REQUEST_ALBUM);
                             }
                         }
@@ -229,7 +227,7 @@ public class CameraPickHelper {
                         Uri uri = Uri.parse(fileUri);
                         Uri file;
                         if(Build.VERSION.SDK_INT >= 24){
-                            file = FileProvider.a(context, "com.klik.dana.cpt.cair.fbads.ids", new File(
+                            file = FileProvider.getUriForFile(context, "com.klik.dana.cpt.cair.fbads.ids", new File(
                                     uri.getPath()));
                         } else {
                             file = uri;
@@ -249,9 +247,8 @@ public class CameraPickHelper {
                                 uploadCallback);
                     }
                 }
-            } else {
-                // Reached for REQUEST_CROP. photoFile is the file the crop app was told to write
-                // to.
+            } else if (requestCode == REQUEST_CROP) {
+                // photoFile is the file the crop app was told to write to.
                 UploadImageUtils uploadImageUtils = new UploadImageUtils(context);
                 if(uploadCallback != null) {
                     uploadImageUtils.compressAndUpload(photoFile.getPath(), uploadCallback);
@@ -284,7 +281,7 @@ public class CameraPickHelper {
             // From Android 7 the output must be a content URI. The camera app receives read access
             // through the flag below.
             photoFile = createImageFile();
-            captureUri = FileProvider.a(context,
+            captureUri = FileProvider.getUriForFile(context,
                     "com.klik.dana.cpt.cair.fbads.ids",
                     photoFile);
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -349,7 +346,7 @@ public class CameraPickHelper {
      */
     private File createImageFile() {
         String tempName = Environment.getExternalStorageDirectory().getPath() + "/DCIM/SuperLoan/";
-        return new File(FileUtils.createDirIfAbsent(tempName), System.currentTimeMillis() + ".jpg");
+        return new File(FileUtils.createDir(tempName), System.currentTimeMillis() + ".jpg");
     }
 
     private static boolean isSdCardMounted() {

@@ -144,7 +144,7 @@ public class DeviceUtils {
         String carrierName;
         try {
             //判断有没有获得 电话状态权限
-            if (android.support.v4.app.b_2.b(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
 

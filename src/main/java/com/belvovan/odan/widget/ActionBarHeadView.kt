@@ -2,13 +2,13 @@ package com.belvovan.odan.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.klik.dana.cpt.cair.fbads.ids.R
-import com.belvovan.odan.utils.DensityUtil
-import app.config.ViewIds
+import com.belvovan.odan.utils.DisplayUtils
 
 class ActionBarHeadView : RelativeLayout {
     val centerTitleColor: Int
@@ -26,7 +26,7 @@ class ActionBarHeadView : RelativeLayout {
         attrs,
         defStyleAttr
     ) {
-        val typedArray = context.obtainStyledAttributes(attrs, ViewIds.styleable.ActionBarHeadView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionBarHeadView)
         // Indices follow the attribute order of the ActionBarHeadView styleable
         backIcon =
             typedArray.getResourceId(0, R.mipmap.back_white)
@@ -36,7 +36,7 @@ class ActionBarHeadView : RelativeLayout {
             typedArray.getResourceId(2, R.color.white)
         centertitleSize = typedArray.getDimensionPixelSize(
             3,
-            DensityUtil.dpToPx(18f)
+            DisplayUtils.dp2px(context, 18f)
         )
         // Both title text attributes must be set in the layout XML. getString returns null for a
         // missing one, and the !! then throws during inflation.
@@ -45,7 +45,7 @@ class ActionBarHeadView : RelativeLayout {
             typedArray.getResourceId(5, R.color.white)
         rightTitleSize = typedArray.getDimensionPixelSize(
             6,
-            DensityUtil.dpToPx(16f)
+            DisplayUtils.dp2px(context, 16f)
         )
         rightTitleText = typedArray.getString(7)!!
         backIconVisible = typedArray.getBoolean(1, true)
@@ -59,47 +59,47 @@ class ActionBarHeadView : RelativeLayout {
     private fun initView(context: Context) {
         // Attaches the layout to this view, so the findViewById calls below find its children.
         inflate(context, R.layout.view_actionbar_head, this)
-        findViewById<ImageView>(ViewIds.id.mBackIv).setImageResource(backIcon)
-        findViewById<TextView>(ViewIds.id.mCenterTitleTv).setTextColor(resources.getColor(centerTitleColor))
-        findViewById<TextView>(ViewIds.id.mCenterTitleTv).setTextSize(centertitleSize.toFloat())
-        findViewById<TextView>(ViewIds.id.mCenterTitleTv).setText(centerTitleText)
+        findViewById<ImageView>(R.id.mBackIv).setImageResource(backIcon)
+        findViewById<TextView>(R.id.mCenterTitleTv).setTextColor(resources.getColor(centerTitleColor))
+        findViewById<TextView>(R.id.mCenterTitleTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, centertitleSize.toFloat())
+        findViewById<TextView>(R.id.mCenterTitleTv).setText(centerTitleText)
 
-        findViewById<TextView>(ViewIds.id.mRightTitleTv).setTextColor(resources.getColor(rightTitleColor))
-        findViewById<TextView>(ViewIds.id.mRightTitleTv).setTextSize(rightTitleSize.toFloat())
+        findViewById<TextView>(R.id.mRightTitleTv).setTextColor(resources.getColor(rightTitleColor))
+        findViewById<TextView>(R.id.mRightTitleTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTitleSize.toFloat())
         // An empty right title hides the view with GONE, so it takes no space in the bar.
         if (rightTitleText.isNotEmpty()) {
-            findViewById<TextView>(ViewIds.id.mRightTitleTv).text = rightTitleText
-            findViewById<TextView>(ViewIds.id.mRightTitleTv).visibility = VISIBLE
+            findViewById<TextView>(R.id.mRightTitleTv).text = rightTitleText
+            findViewById<TextView>(R.id.mRightTitleTv).visibility = VISIBLE
         } else {
-            findViewById<TextView>(ViewIds.id.mRightTitleTv).visibility = GONE
+            findViewById<TextView>(R.id.mRightTitleTv).visibility = GONE
         }
-        findViewById<ImageView>(ViewIds.id.mBackIv).visibility = if (backIconVisible) VISIBLE else GONE
+        findViewById<ImageView>(R.id.mBackIv).visibility = if (backIconVisible) VISIBLE else GONE
     }
 
     fun setOnBackListener(view: View.OnClickListener) {
-        findViewById<ImageView>(ViewIds.id.mBackIv).setOnClickListener(view)
+        findViewById<ImageView>(R.id.mBackIv).setOnClickListener(view)
     }
 
     fun centerTitle(title: String) {
-        findViewById<TextView>(ViewIds.id.mCenterTitleTv).text = title
+        findViewById<TextView>(R.id.mCenterTitleTv).text = title
     }
 
     fun centerTitle(res: Int) {
-        findViewById<TextView>(ViewIds.id.mCenterTitleTv).text = resources.getText(res)
+        findViewById<TextView>(R.id.mCenterTitleTv).text = resources.getText(res)
     }
 
     /**
      * Does not change visibility. If the view was built with an empty right title, it stays GONE.
      */
     fun rightTitle(rightTitle: String) {
-        findViewById<TextView>(ViewIds.id.mRightTitleTv).text = rightTitle
+        findViewById<TextView>(R.id.mRightTitleTv).text = rightTitle
     }
 
     fun rightTitle(res: Int) {
-        findViewById<TextView>(ViewIds.id.mRightTitleTv).text = resources.getText(res)
+        findViewById<TextView>(R.id.mRightTitleTv).text = resources.getText(res)
     }
 
     fun setRightClickListener(listener: View.OnClickListener) {
-        findViewById<TextView>(ViewIds.id.mRightTitleTv).setOnClickListener(listener)
+        findViewById<TextView>(R.id.mRightTitleTv).setOnClickListener(listener)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.klik.dana.cpt.cair.fbads.ids.R
-import util.DisplayUtils
+import com.belvovan.odan.utils.DisplayUtils
 
 class CustomToast private constructor(
     context: Context?,
@@ -30,7 +30,7 @@ class CustomToast private constructor(
         textView = view.findViewById(R.id.tv_prompt)
         toast?.view = view
         // Sits 80 dp above the bottom edge, with no horizontal offset.
-        setGravity(Gravity.BOTTOM, 0, DisplayUtils.dpToPx(context, 80f))
+        setGravity(Gravity.BOTTOM, 0, DisplayUtils.dp2px(context, 80f))
         textView?.text = message
     }
 

@@ -12,7 +12,7 @@ class ProgressLoading(context: Context, theme: Int) : Dialog(context, theme) {
         /**
          * Each call replaces the held dialog with a new one for the given context.
          */
-        fun create(context: Context) {
+        fun create(context: Context): ProgressLoading {
             mProgressLoading = ProgressLoading(context, R.style.CustomDialogStyle)
             val view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null)
             mProgressLoading.setContentView(view)
@@ -24,17 +24,16 @@ class ProgressLoading(context: Context, theme: Int) : Dialog(context, theme) {
             val params = mProgressLoading.window!!.attributes
             params.dimAmount = 0.2f //设置对话框背景透明度[减淡]
             mProgressLoading.window!!.attributes = params
+            return mProgressLoading
         }
     }
 
 
     fun showLoading() {
-        super.show()
         show()
     }
 
     fun hideLoading() {
-        super.dismiss()
         dismiss()
     }
 }

@@ -12,6 +12,7 @@ import com.lordaza.sdk.contract.InstallContract;
 import com.lordaza.sdk.model.bean.PopularizeRequestBean;
 import com.lordaza.sdk.presenter.InstallPresenterImpl;
 import com.lordaza.sdk.utils.SPUtils;
+import com.lordaza.sdk.utils.Utils;
 
 public class RupiazoneReceiver extends BroadcastReceiver implements InstallContract.InstallView {
 
@@ -20,6 +21,7 @@ public class RupiazoneReceiver extends BroadcastReceiver implements InstallContr
     @Override
     public void onReceive(Context context, Intent intent) {
         System.out.println("--------------rupiahzonesdk start install--------------");
+        Utils.init(context);
         /*
          * 读取清单文件中的 meta-data
          */

@@ -12,10 +12,6 @@ public class SPUtils {
 	private static final String FILE_NAME = "share_data";
 	private static Context mContext;
 
-	static {
-		mContext = Utils.getContext();
-	}
-
 	/**
 	 * 保存数据的方法，我们需要拿到保存数据的具体类型，然后根据类型调用不同的保存方法
 	 * 
@@ -24,7 +20,7 @@ public class SPUtils {
 	 */
 	public static void put(String key, Object object) {
 		synchronized (SPUtils.class) {
-			if (mContext == null) {
+			if ((mContext = Utils.getContext()) == null) {
 				return;
 			}
 			SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -53,7 +49,7 @@ public class SPUtils {
 	 * @param object
 	 */
 	public static void add(String key, Object object) {
-		if (mContext == null) {
+		if ((mContext = Utils.getContext()) == null) {
 			return;
 		}
 		SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE);
@@ -87,7 +83,7 @@ public class SPUtils {
 	 */
 	public static Object get(String key, Object defaultObject) {
 		synchronized (SPUtils.class) {
-			if (mContext == null) {
+			if ((mContext = Utils.getContext()) == null) {
 				return defaultObject;
 			}
 			SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE);
@@ -113,7 +109,7 @@ public class SPUtils {
 	 * @param key
 	 */
 	public static void remove(String key) {
-		if (mContext == null) {
+		if ((mContext = Utils.getContext()) == null) {
 			return;
 		}
 		SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE);
@@ -126,7 +122,7 @@ public class SPUtils {
 	 * 清除所有数据
 	 */
 	public static void clear() {
-		if (mContext == null) {
+		if ((mContext = Utils.getContext()) == null) {
 			return;
 		}
 		SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE);
@@ -142,7 +138,7 @@ public class SPUtils {
 	 * @return
 	 */
 	public static boolean contains(String key) {
-		if (mContext == null) {
+		if ((mContext = Utils.getContext()) == null) {
 			return false;
 		}
 		SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE);
@@ -155,7 +151,7 @@ public class SPUtils {
 	 * @return
 	 */
 	public static Map<String, ?> getAll() {
-		if (mContext == null) {
+		if ((mContext = Utils.getContext()) == null) {
 			return null;
 		}
 		SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE);

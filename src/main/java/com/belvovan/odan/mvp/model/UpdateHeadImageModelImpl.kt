@@ -1,7 +1,7 @@
 package com.belvovan.odan.mvp.model
 
 import com.belvovan.odan.base.BaseModel
-import com.belvovan.odan.mvp.constract.UpdateHeadImageConstract
+import app.contract.UpdateHeadImageConstract
 import com.belvovan.odan.mvp.model.bean.HttpResult
 import com.belvovan.odan.mvp.model.bean.NoResponseBean
 import com.belvovan.odan.mvp.model.bean.UpdateUserHeadImgRequestBean

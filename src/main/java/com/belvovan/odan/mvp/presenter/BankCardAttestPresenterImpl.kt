@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import extension.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
 import com.belvovan.odan.base.BaseRequest
 import app.contract.BankCardAttestContract
@@ -30,9 +30,9 @@ class BankCardAttestPresenterImpl : BasePresenter<BankCardAttestContract.BankCar
     }
 
     override fun submitBankCardData(submitBankCardRequestBean: SubmitBankCardRequestBean) {
-        // Same pattern as the lookups. Only it.result reaches the view, not the rest of the
-        // envelope.
-        model?.submitBankCardData(submitBankCardRequestBean)?.subscribeWithLoading(model, view) {
+        // Same pattern as the lookups, but a refused card also reaches submitBankFaile. Only
+        // it.result reaches the view on success, not the rest of the envelope.
+        model?.submitBankCardData(submitBankCardRequestBean)?.onFailure { view?.submitBankFaile(it) }?.subscribeWithLoading(model, view) {
             view?.submitBankCard(it.result)
         }
     }

@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import extension.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
 import com.belvovan.odan.base.BaseRequest
 import app.contract.ExitLoginContract

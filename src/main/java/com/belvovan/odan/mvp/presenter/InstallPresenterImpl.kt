@@ -1,8 +1,8 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
-import com.belvovan.odan.mvp.constract.InstallContract
+import app.contract.InstallContract
 import com.belvovan.odan.mvp.model.InstallModelImpl
 import com.belvovan.odan.mvp.model.bean.PopularizeRequestBean
 

@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
 import app.contract.LoanContract
 import com.belvovan.odan.mvp.model.LoanModeIImpl

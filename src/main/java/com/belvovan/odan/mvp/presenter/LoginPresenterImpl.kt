@@ -1,9 +1,9 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
 import com.belvovan.odan.base.BaseRequest
-import com.belvovan.odan.mvp.constract.LoginContract
+import app.contract.LoginContract
 import com.belvovan.odan.mvp.model.LoginModelImpl
 import com.belvovan.odan.mvp.model.bean.CashkilatLoginRequestBean
 import com.belvovan.odan.mvp.model.bean.FacebookLoginRequestBean
@@ -21,27 +21,26 @@ class LoginPresenterImpl : BasePresenter<LoginContract.LoginModel, LoginContract
     override fun loginByCashKilat(cashkilatLoginRequestBean: CashkilatLoginRequestBean) {
         val observable = getModel()?.loginByCashKilat(cashkilatLoginRequestBean)
         observable?.subscribeWithLoading(getModel(), getView()) {
-            getView()?.onLoginByCashKilat(it.result)
+            getView()?.loginByCashSuccess(it.result)
         }
     }
 
     override fun loginByAccountKit(facebookLoginRequestBean: FacebookLoginRequestBean) {
         val observable = getModel()?.loginByAccountKit(facebookLoginRequestBean)
         observable?.subscribeWithLoading(getModel(), getView()) {
-            getView()?.onLoginByAccountKit(it.result)
+            getView()?.loginAccountKitSuccess(it.result)
         }
     }
 
     /**
-     * This is the presenter's onTokenLogin; the callback calls the view's onTokenLogin, a separate
-     * member with the same name.
+     * Refreshes the user by the stored token; the result goes to the view's loginTokenSuccess.
      */
     override fun onTokenLogin(baseRequest: BaseRequest) {
         val observable = getModel()?.onTokenLogin(baseRequest)
         // The view is looked up when the result arrives, so a view that is null by then receives
         // nothing.
         observable?.subscribeWithLoading(getModel(), getView()) {
-            getView()?.onTokenLogin(it.result)
+            getView()?.loginTokenSuccess(it.result)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeForResult
+import app.common.subscribeForResult
 import app.contract.RealNameIdentityContract
 import com.belvovan.odan.base.BasePresenter
 import com.belvovan.odan.base.BaseRequest
@@ -14,15 +14,15 @@ class RealNameIdentityPresenterImpl : BasePresenter<RealNameIdentityContract.Rea
         val realNameModel = model as RealNameIdentityContract.RealNameIdentityModel? ;
         // If the model is null the request is never sent, and the view gets no callback. The
         // result reaches the view only while the view is non-null.
-        realNameModel?.submitRealName(requestBean)?.subscribeForResult(model,view,true) {
-            (view as RealNameIdentityContract.RealNameIdentityView?)?.onSubmitRealName(it.result)
+        realNameModel?.submitRealName(requestBean)?.subscribeForResult(view,model,true) {
+            (view as RealNameIdentityContract.RealNameIdentityView?)?.realNameIdentitySuccess(it.result)
         }
     }
 
     override fun reSubmitRealName(requestBean: SubmitRealNameRequestBean) {
         val realNameModel = model as RealNameIdentityContract.RealNameIdentityModel? ;
-        realNameModel?.reSubmitRealName(requestBean)?.subscribeForResult(model,view,true) {
-            (view as RealNameIdentityContract.RealNameIdentityView?)?.onReSubmitRealName(it.result)
+        realNameModel?.reSubmitRealName(requestBean)?.subscribeForResult(view,model,true) {
+            (view as RealNameIdentityContract.RealNameIdentityView?)?.resubmitRealNameSuccess(it.result)
         }
     }
 
@@ -30,8 +30,8 @@ class RealNameIdentityPresenterImpl : BasePresenter<RealNameIdentityContract.Rea
         val realNameModel = model as RealNameIdentityContract.RealNameIdentityModel? ;
         // Sends an empty BaseRequest, so no caller data goes out. The last flag here is false,
         // while both submit calls pass true.
-        realNameModel?.getResubmitRealNameInfo(BaseRequest())?.subscribeForResult(model,view,false) {
-            (view as RealNameIdentityContract.RealNameIdentityView?)?.onGetResubmitRealNameInfo(it.result)
+        realNameModel?.getResubmitRealNameInfo(BaseRequest())?.subscribeForResult(view,model,false) {
+            (view as RealNameIdentityContract.RealNameIdentityView?)?.resubmitRealNameInfo(it.result)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeForResult
+import app.common.subscribeForResult
 import app.contract.RegisterContract
 import com.belvovan.odan.base.BasePresenter
 import com.belvovan.odan.mvp.model.RegisterModelImpl
@@ -18,7 +18,7 @@ class RegisterPresenterImpl : BasePresenter<RegisterContract.RegisterModel, Regi
         val registerModel = model as RegisterContract.RegisterModel? ;
         // With a null model the request is skipped silently. With a null view when the result
         // arrives, registerSuccess is dropped without error.
-        registerModel?.register(requestBean)?.subscribeForResult(model,view) {
+        registerModel?.register(requestBean)?.subscribeForResult(view,model) {
             (view as RegisterContract.RegisterView?)?.registerSuccess(it.result)
         }
     }
@@ -27,14 +27,14 @@ class RegisterPresenterImpl : BasePresenter<RegisterContract.RegisterModel, Regi
 
     override fun getVerifyCode(requestBean: VerifyCodeRequestBean) {
         val registerModel = model as RegisterContract.RegisterModel? ;
-        registerModel?.getVerifyCode(requestBean)?.subscribeForResult(model,view) {
+        registerModel?.getVerifyCode(requestBean)?.subscribeForResult(view,model) {
             (view as RegisterContract.RegisterView?)?.onVerifyCode(it.result)
         }
     }
 
     override fun loginByPhoneSms(verifyCodeLoginRequestBean: VerifyCodeLoginRequestBean) {
         val registerModel = model as RegisterContract.RegisterModel? ;
-        registerModel?.loginByPhoneSms(verifyCodeLoginRequestBean)?.subscribeForResult(model,view) {
+        registerModel?.loginByPhoneSms(verifyCodeLoginRequestBean)?.subscribeForResult(view,model) {
             (view as RegisterContract.RegisterView?)?.onLoginByPhoneSms(it.result)
         }
     }

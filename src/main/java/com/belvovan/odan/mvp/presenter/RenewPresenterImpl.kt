@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeForResult
+import app.common.subscribeForResult
 import app.contract.RenewContract
 import com.belvovan.odan.base.BasePresenter
 import com.belvovan.odan.base.BaseRequest
@@ -14,7 +14,7 @@ class RenewPresenterImpl : BasePresenter<RenewContract.RenewalModel, RenewContra
         val renewModel = model as RenewContract.RenewalModel? ;
         // The caller builds the request. A null model skips the call, and a null view drops the
         // detail result.
-        renewModel?.getRenewalDetail(requestBean)?.subscribeForResult(model,view) {
+        renewModel?.getRenewalDetail(requestBean)?.subscribeForResult(view,model) {
             (view as RenewContract.RenewalView?)?.onGetRenewalDetail(it.result)
 
         }

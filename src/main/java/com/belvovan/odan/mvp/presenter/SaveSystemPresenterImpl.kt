@@ -23,7 +23,7 @@ class SaveSystemPresenterImpl : BasePresenter<SaveSystemContract.SaveSystemModel
                 observable.subscribeWithLoading(model, view) {
                     // `it` is the upload response, not the model; nothing is delivered once the
                     // view is gone.
-                    view?.saveLocationPosition(it.result)
+                    view?.saveSystemSuccess(it.result)
                 }
             }
         }
@@ -37,7 +37,7 @@ class SaveSystemPresenterImpl : BasePresenter<SaveSystemContract.SaveSystemModel
         model?.let {
             it.uploadSaveLocationPosition(savePositionRequestBean)?.let { observable ->
                 observable.subscribeWithLoading(model, view) {
-                    view?.saveSystemSuccess(it.result)
+                    view?.saveLocationPostion(it.result)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.belvovan.odan.mvp.presenter
 
 import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
-import com.belvovan.odan.mvp.constract.SpashContract
+import app.contract.SpashContract
 import com.belvovan.odan.mvp.model.SplashModelImpl
 import com.belvovan.odan.mvp.model.bean.MoneyRateRequestBean
 import com.belvovan.odan.utils.SharedPrefsUtils

@@ -1,8 +1,8 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
-import com.belvovan.odan.mvp.constract.UpdateHeadImageConstract
+import app.contract.UpdateHeadImageConstract
 import com.belvovan.odan.mvp.model.UpdateHeadImageModelImpl
 import com.belvovan.odan.mvp.model.bean.UpdateUserHeadImgRequestBean
 
@@ -15,8 +15,8 @@ class UpdateHeadImagePresenterImpl :
     override fun UpdateHeadImageUrl(updateUserHeadImgRequestBean: UpdateUserHeadImgRequestBean) {
         // With no model, or no request returned by it, nothing is sent and the view never hears
         // back.
-        mModel?.updateHeadImageUrl(updateUserHeadImgRequestBean)?.let {
-            subscribeWithLoading(it,mModel,mView){
+        mModel?.UpdateHeadImageUrl(updateUserHeadImgRequestBean)?.let {
+            it.subscribeWithLoading(mModel, mView) {
                 // Here it is the response, shadowing the outer it; a detached view drops it.
                 mView?.getResponseImagePath(it.result)
             }

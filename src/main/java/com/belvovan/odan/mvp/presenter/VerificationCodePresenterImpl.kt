@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
 import app.contract.VerificationCodeContract
 import com.belvovan.odan.mvp.model.VerificationCodeModelImpl
@@ -16,7 +16,7 @@ class VerificationCodePresenterImpl :
     override fun getSmsLoginCode(smsLoginCodeRequestBean: SmsLoginCodeRequestBean) {
         // Skipped silently when mModel is null, so the view then gets no onGetSmsLoginCode call.
         mModel?.getSmsLoginCode(smsLoginCodeRequestBean)?.let {
-            subscribeWithLoading(it, mModel, mView) {
+            it.subscribeWithLoading(mModel, mView) {
                 // This it is the response, shadowing the request above; only its result is passed
                 // on.
                 mView?.onGetSmsLoginCode(it.result)
@@ -26,7 +26,7 @@ class VerificationCodePresenterImpl :
 
     override fun smsCodeLogin(verifyCodeLoginRequestBean: VerifyCodeLoginRequestBean) {
         mModel?.smsCodeLogin(verifyCodeLoginRequestBean)?.let {
-            subscribeWithLoading(it, mModel, mView) {
+            it.subscribeWithLoading(mModel, mView) {
                 // Dropped if the view has detached by the time the login reply arrives.
                 mView?.onSmsCodeLogin(it.result)
             }

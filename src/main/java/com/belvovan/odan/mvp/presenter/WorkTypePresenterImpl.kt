@@ -1,6 +1,6 @@
 package com.belvovan.odan.mvp.presenter
 
-import common.subscribeWithLoading
+import app.common.subscribeWithLoading
 import com.belvovan.odan.base.BasePresenter
 import com.belvovan.odan.base.BaseRequest
 import app.contract.WorkTypeContract
@@ -15,7 +15,7 @@ class WorkTypePresenterImpl :
     override fun getWorkTypeList(baseRequest: BaseRequest) {
         // A null model or request means no fetch and no onWorkTypeList call.
         mModel?.getWorkTypeList(baseRequest)?.let {
-            subscribeWithLoading(it,mModel,mView){
+            it.subscribeWithLoading(mModel, mView) {
                 // it here is the response, not the outer request; a null view drops it.
                 mView?.onWorkTypeList(it.result)
             }

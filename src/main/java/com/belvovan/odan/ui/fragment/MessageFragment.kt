@@ -74,7 +74,7 @@ class MessageFragment : BaseMvpFragment<MessageConstract.MessageView, MessageCon
             false
         )
         mMessageRv.adapter = mMessageAdapter
-        mMessageAdapter?.setNoticeListener(this)
+        mMessageAdapter?.setOnNiticeListener(this)
         // Messages load only for a signed-in user. A missing "login" key counts as signed out.
         if (SharedPrefsUtils.get("login", false) as Boolean) {
             mPresenter?.getMessageList(
@@ -155,21 +155,21 @@ class MessageFragment : BaseMvpFragment<MessageConstract.MessageView, MessageCon
     override fun onNotice(status: Int) {
         // Any status not listed here, such as 1 or 10, does nothing.
         when (status) {
-            2 -> startPage(AttestSuccessActivity::class.java)
-            3 -> startPage(AttestRefuseActivity::class.java)
-            4 -> startPage(MyBankActivity::class.java)
-            5 -> startPage(BankCardAttestFailActivity::class.java)
-            6 -> startPage(AttestSuccessActivity::class.java)
-            7 -> startPage(AttestRefuseActivity::class.java)
-            8 -> startPage(AttestSuccessActivity::class.java)
-            9 -> startPage(AttestRefuseActivity::class.java)
-            11 -> startPage(LoanOrderActivity::class.java)
-            12 -> startPage(LoanOrderActivity::class.java)
-            13 -> startPage(RepaymentActivity::class.java)
-            14 -> startPage(RepaymentActivity::class.java)
-            15 -> startPage(RepaymentActivity::class.java)
-            16 -> startPage(LoanOrderActivity::class.java)
-            17 -> startPage(LoanOrderActivity::class.java)
+            2 -> launchActivity(AttestSuccessActivity::class.java)
+            3 -> launchActivity(AttestRefuseActivity::class.java)
+            4 -> launchActivity(MyBankActivity::class.java)
+            5 -> launchActivity(BankCardAttestFailActivity::class.java)
+            6 -> launchActivity(AttestSuccessActivity::class.java)
+            7 -> launchActivity(AttestRefuseActivity::class.java)
+            8 -> launchActivity(AttestSuccessActivity::class.java)
+            9 -> launchActivity(AttestRefuseActivity::class.java)
+            11 -> launchActivity(LoanOrderActivity::class.java)
+            12 -> launchActivity(LoanOrderActivity::class.java)
+            13 -> launchActivity(RepaymentActivity::class.java)
+            14 -> launchActivity(RepaymentActivity::class.java)
+            15 -> launchActivity(RepaymentActivity::class.java)
+            16 -> launchActivity(LoanOrderActivity::class.java)
+            17 -> launchActivity(LoanOrderActivity::class.java)
             18 -> {
                 // LoanActivity opens only when the stored usedCredit is 0 or less. A missing key
                 // defaults to 1, so nothing opens.
@@ -179,7 +179,7 @@ class MessageFragment : BaseMvpFragment<MessageConstract.MessageView, MessageCon
                             "amount",
                             SharedPrefsUtils.get("authedCredit", 1) as Int - SharedPrefsUtils.get("usedCredit", 1) as Int
                     )
-                    startPage(LoanActivity::class.java)
+                    launchActivity(LoanActivity::class.java, bundle)
                 }
             }
         }

@@ -32,7 +32,7 @@ import com.belvovan.odan.utils.StringUtils
 import com.belvovan.odan.utils.UploadImageUtils
 import com.belvovan.odan.widget.CustomDialog
 import app.common.ToastUtils
-import app.contract.UpdateHeadImageContract
+import app.contract.UpdateHeadImageConstract
 import event.ExitLoginEvent
 import event.LoginEvent
 import event.RequireLoginEvent
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, UpdateHeadImageContract.UpdateHeadImagePresenter>(), View.OnClickListener, UploadImageUtils.UploadListener, UpdateHeadImageContract.UpdateHeadImageView {
+class MyFragment : BaseMvpFragment<UpdateHeadImageConstract.UpdateHeadImageView, UpdateHeadImageConstract.UpdateHeadImagePresenter>(), View.OnClickListener, UploadImageUtils.UploadListener, UpdateHeadImageConstract.UpdateHeadImageView {
 
     /**
      * Creating the helper lazily puts it off until initView first uses it, when the fragment has a
@@ -55,7 +55,7 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, 
         }
     }
 
-    override fun createPresenter(): UpdateHeadImageContract.UpdateHeadImagePresenter {
+    override fun createPresenter(): UpdateHeadImageConstract.UpdateHeadImagePresenter {
         return UpdateHeadImagePresenterImpl()
     }
 
@@ -110,7 +110,7 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, 
                     }
                 } else {
                     val error_verify = getString(R.string.please_verification)
-                    ToastUtils.showToast(this, error_verify)
+                    ToastUtils.showToast(requireContext(), error_verify)
                 }
             }
             //进入认证中心页面
@@ -126,7 +126,7 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, 
                 if (flag) {
                     // The picker is anchored to the fragment's content layout, so this click must
                     // happen while the view exists.
-                    cameraUtils.showPicker(this@MyFragment.view!!.findViewById<ConstraintLayout>(R.id.mMyFragmentContentCl))
+                    cameraUtils.show(this@MyFragment.view!!.findViewById<ConstraintLayout>(R.id.mMyFragmentContentCl))
                 } else {
                     EventBus.getDefault().post(RequireLoginEvent())
                 }
@@ -148,7 +148,7 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, 
                 val bundle = Bundle()
                 // RateActivity reads the page address under the "FROM" key.
                 bundle.putString("FROM","https://m.app-host.example/mobile/faq")
-                launchActivityWithBundle(RateActivity::class.java,bundle)
+                launchActivity(RateActivity::class.java,bundle)
             }
         }
     }
@@ -215,16 +215,16 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, 
      */
     override fun getResponseImagePath(imgPath: List<NoResponseBean>) {
         val loadSuc = getString(R.string.setting_resetpassword_success)
-        ToastUtils.showToast(this, loadSuc)
+        ToastUtils.showToast(requireContext(), loadSuc)
     }
 
     private fun loadHeadImage(headImg: String) {
         // The same avatar drawable serves both while loading and on error, so an empty URL still
         // ends on the default avatar.
         val options = RequestOptions()
-                .m()
-                .u()
-                .f(R.mipmap.my_avatar)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.mipmap.my_avatar)
                 .error(R.mipmap.my_avatar) //错误图
         Glide.with(this)
                 .load(headImg)
@@ -262,8 +262,8 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, 
                     di.dismiss()
                 })
                 .setWhatsAppListener(DialogInterface.OnClickListener { di, i ->
-                    val phone = SharedPrefsUtils.get("phoneNo", "") as String
-                    // Without a stored phone number nothing is launched, and the dialog is still
+                    val phone = SharedPrefsUtils.get("username", "") as String
+                    // Without a stored service number nothing is launched, and the dialog is still
                     // dismissed.
                     if (!StringUtils.isEmpty(phone)) {
                         //去掉号码首位，换成国家码 62
@@ -289,6 +289,6 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageContract.UpdateHeadImageView, 
         loadHeadImage(absoluteUrl!!)
         SharedPrefsUtils.put("headimgUrl", absoluteUrl)
         val fullUrl = absoluteUrl
-        mPresenter?.updateHeadImageUrl(UpdateUserHeadImgRequestBean(fullUrl))
+        mPresenter?.UpdateHeadImageUrl(UpdateUserHeadImgRequestBean(fullUrl))
     }
 }

@@ -5,7 +5,7 @@ import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.ui.activity.attest.bankattest.BankCardAttestActivity
 import com.belvovan.odan.utils.SharedPrefsUtils
-import gb.KillActivityEvent
+import event.KillActivityEvent
 import kotlinx.android.synthetic.main.activity_attest_in.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,7 +50,7 @@ class AttestInActivity : BaseActivity(), View.OnClickListener{
 
     override fun onClick(v: View?) {
         // Any click opens the bank-card page, since this is the only view wired to this listener.
-        openActivity(BankCardAttestActivity::class.java)
+        startActivity(BankCardAttestActivity::class.java)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.utils.BitmapUtils
-import gb.ActionEvent
+import event.DrawPicEvent
 import kotlinx.android.synthetic.main.activity_customize_preview.*
 import org.greenrobot.eventbus.EventBus
 
@@ -22,7 +22,7 @@ class CustomizPreViewActivity : BaseActivity(), View.OnClickListener{
         val bundle2 = bundle.extras
         // Expects the launching intent to carry a "temp_file" path extra.
         tempFilePath = bundle2.getString("temp_file")
-        mPreviewIv.setImageBitmap(BitmapUtils.loadBitmap(tempFilePath))
+        mPreviewIv.setImageBitmap(BitmapUtils.decodeFile(tempFilePath))
         mBackIv.setOnClickListener(this)
         mSureIv.setOnClickListener(this)
     }
@@ -38,9 +38,9 @@ class CustomizPreViewActivity : BaseActivity(), View.OnClickListener{
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.mBackIv ->{
-                // Only the back button hands an ActionEvent(3) to the default EventBus before
+                // Only the back button hands a DrawPicEvent(3) to the default EventBus before
                 // closing. Confirm closes without one.
-                EventBus.getDefault().d(ActionEvent(3))
+                EventBus.getDefault().post(DrawPicEvent(3))
                 finish()
             }
             R.id.mSureIv ->{

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.utils.FotoapparatHelper
-import events.ActionEvent
+import event.DrawPicEvent
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.selector.back
 import io.fotoapparat.selector.front
@@ -75,7 +75,7 @@ class HandHoldCameraActivity : BaseActivity(), View.OnClickListener {
                 // whenAvailable runs once the picture is saved to tempFile. Only then are event 2
                 // posted, RESULT_OK set and the screen closed, so the caller gets a finished file.
                 fotoapparat?.takePicture()?.saveToFile(tempFile!!)?.whenAvailable {
-                    EventBus.getDefault().post(ActionEvent(2))
+                    EventBus.getDefault().post(DrawPicEvent(2))
                     setResult(RESULT_OK)
                     finish()
                 }

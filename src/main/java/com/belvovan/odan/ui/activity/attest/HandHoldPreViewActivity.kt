@@ -7,8 +7,7 @@ import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.utils.BitmapUtils
 
-import app.config.ViewIds
-import event.ActionEvent
+import event.DrawPicEvent
 
 import org.greenrobot.eventbus.EventBus
 
@@ -26,10 +25,10 @@ class HandHoldPreViewActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         // Relies on tempFilePath already having been read by initData.
-        findViewById<ImageView>(ViewIds.Id.mHandImageIv).setImageBitmap(
-                BitmapUtils.getBitmap(tempFilePath))
-        findViewById<ImageView>(ViewIds.Id.mHandBackIv).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.Id.mHandSureIv).setOnClickListener(this)
+        findViewById<ImageView>(R.id.mHandImageIv).setImageBitmap(
+                BitmapUtils.decodeFile(tempFilePath))
+        findViewById<ImageView>(R.id.mHandBackIv).setOnClickListener(this)
+        findViewById<ImageView>(R.id.mHandSureIv).setOnClickListener(this)
     }
 
     override fun initData() {
@@ -41,9 +40,9 @@ class HandHoldPreViewActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.mHandBackIv -> {
-                // Only rejecting posts ActionEvent(3); accepting closes the preview without any
+                // Only rejecting posts DrawPicEvent(3); accepting closes the preview without any
                 // event.
-                EventBus.getDefault().post(ActionEvent(3))
+                EventBus.getDefault().post(DrawPicEvent(3))
                 finish()
             }
             R.id.mHandSureIv -> finish()

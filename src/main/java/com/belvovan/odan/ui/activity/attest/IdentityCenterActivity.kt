@@ -8,18 +8,18 @@ import android.view.View
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
 import com.belvovan.odan.base.BaseRequest
-import com.belvovan.odan.mvp.constract.LoginContract
+import app.contract.LoginContract
 import com.belvovan.odan.mvp.model.bean.UserInfoResponseBean
 import com.belvovan.odan.mvp.presenter.LoginPresenterImpl
 import com.belvovan.odan.ui.activity.attest.customerattest.CustomerAttestOneActivity
 import com.belvovan.odan.ui.activity.attest.maillistattest.MailListAttestActivity
 import com.belvovan.odan.ui.activity.attest.realnameattest.RealNameIAttestActivity
-import com.belvovan.odan.ui.event.KillActivityEvent
-import com.belvovan.odan.ui.event.RefreshIdentityUIEvent
+import event.KillActivityEvent
+import event.RefreshIdentityUIEvent
 import com.belvovan.odan.utils.AnalyticsUtils
 import com.belvovan.odan.utils.AppUtils
 import com.belvovan.odan.utils.DialogUtils
-import com.belvovan.odan.utils.SpUtils
+import com.belvovan.odan.utils.SharedPrefsUtils
 import com.belvovan.odan.utils.TimeUtils
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_identity_center.*
@@ -51,7 +51,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
 
     override fun initView() {
         super.initView()
-        AnalyticsUtils.logEvent(TimeUtils.getCurrentTime(), "认证中心", javaClass.simpleName, "OpenPage", "")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "认证中心", javaClass.simpleName, "OpenPage", "")
         refreshStatusViews()
         mRealNameRl.setOnClickListener(this)
         mBookRl.setOnClickListener(this)
@@ -63,15 +63,15 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
     }
 
     /**
-     * Rebuilds the three step rows and the overall banner from values saved in SpUtils, with no
+     * Rebuilds the three step rows and the overall banner from values saved in SharedPrefsUtils, with no
      * network call. It runs on open and again on every RefreshIdentityUIEvent, so any side effect
      * below also repeats on each refresh.
      */
     private  fun refreshStatusViews() {
-        val certificationStatus = SpUtils.get("certificationStatus", 0) as Int?
-        val mobileStatus = SpUtils.get("mobileStatus", 0) as Int?
-        val custServiceStatus = SpUtils.get("custServiceStatus", 0) as Int?
-        val status = SpUtils.get("status", 0) as Int
+        val certificationStatus = SharedPrefsUtils.get("certificationStatus", 0) as Int?
+        val mobileStatus = SharedPrefsUtils.get("mobileStatus", 0) as Int?
+        val custServiceStatus = SharedPrefsUtils.get("custServiceStatus", 0) as Int?
+        val status = SharedPrefsUtils.get("status", 0) as Int
         // Status 1, 2 and 3 all show the row as completed. Status 4 keeps the completed text but
         // adds the resubmit marker and the lighter background. Any other value, including the
         // default 0, shows the row as unfilled with the grey icon.
@@ -144,15 +144,15 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
             mCertiStatusTv.setTextColor(resources.getColor(R.color.color_49B346))
             // The counter goes up on every refresh that sees status 2, not once per approval.
             // Opening the page and then receiving one refresh event counts twice.
-            var questionnaireCount = SpUtils.get("CepatCairdownloadCount", 0) as Int
+            var questionnaireCount = SharedPrefsUtils.get("CepatCairdownloadCount", 0) as Int
             questionnaireCount++
-            SpUtils.put("CepatCairdownloadCount", questionnaireCount)
-            val isComment = SpUtils.get("CepatCairisComment", false) as Boolean
+            SharedPrefsUtils.put("CepatCairdownloadCount", questionnaireCount)
+            val isComment = SharedPrefsUtils.get("CepatCairisComment", false) as Boolean
             if (!isComment) {
                 // The value was just written, so the default 1 is never used here. Before
                 // CepatCairisComment becomes true, the comment dialog shows on the 1st, 3rd and
                 // 5th passed refresh and never after the 5th.
-                val downloadCount = SpUtils.get("CepatCairdownloadCount", 1) as Int
+                val downloadCount = SharedPrefsUtils.get("CepatCairdownloadCount", 1) as Int
                 if (downloadCount == 1 || downloadCount == 3 || downloadCount == 5) {
                     AppUtils.showCommentDialog(this)
                 }
@@ -171,9 +171,9 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
             mCertiStatusTv.setTextColor(resources.getColor(R.color.colorCCC))
         }
 
-        val verifyNum = SpUtils.get("verifyNum", 0) as Int
+        val verifyNum = SharedPrefsUtils.get("verifyNum", 0) as Int
         mIdentityNum.text = verifyNum.toString()
-        val sweetMessage = SpUtils.get("sweetMessage", "") as String
+        val sweetMessage = SharedPrefsUtils.get("sweetMessage", "") as String
         // The saved message is shown only for a rejected overall status. Otherwise the view is
         // hidden but keeps its old text.
         if (status == 3) {
@@ -204,7 +204,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
     override fun onClick(v: View) {
         when (v.id) {
             R.id.mRealNameRl -> {
-                val certificationStatus = SpUtils.get("certificationStatus", 0) as Int
+                val certificationStatus = SharedPrefsUtils.get("certificationStatus", 0) as Int
                 when (certificationStatus) {
                     0 -> {
                         // The type is stored before the permission check so onActivityResult can
@@ -225,7 +225,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
                 }
             }
             R.id.mBookRl -> {
-                val mobileStatus = SpUtils.get("mobileStatus", 0) as Int
+                val mobileStatus = SharedPrefsUtils.get("mobileStatus", 0) as Int
                 when (mobileStatus) {
                     0 -> {
                         mailType = 1
@@ -243,7 +243,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
                 }
             }
             R.id.mCustomerRl -> {
-                val custServiceStatus = SpUtils.get("custServiceStatus", 0) as Int
+                val custServiceStatus = SharedPrefsUtils.get("custServiceStatus", 0) as Int
                 when (custServiceStatus) {
                     0 -> {
                         val bundle = Bundle()
@@ -302,7 +302,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
                             if (AndPermission.hasAlwaysDeniedPermission(this@IdentityCenterActivity,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                                DialogUtils.showRationaleDialog(this@IdentityCenterActivity,
+                                DialogUtils.buildDialog(this@IdentityCenterActivity,
                                     getString(R.string.permission_title_permission_rationale),
                                     getString(R.string.permission_message_permission_rationale),
                                     getString(R.string.permission_setting),
@@ -342,7 +342,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
         } else {
             val title = resources.getString(R.string.premisson_apply_title)
             val content = resources.getString(R.string.permisson_mail_content)
-            DialogUtils.showApplyDialog(this, title, content,
+            DialogUtils.buildDialog(this, title, content,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, wh: Int) {
                         // With RxPermissions, a multi-permission request emits a single true only
@@ -364,7 +364,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
                                     if (AndPermission.hasAlwaysDeniedPermission(this@IdentityCenterActivity,
                                         Manifest.permission.READ_CONTACTS,
                                         Manifest.permission.WRITE_CONTACTS)) {
-                                        DialogUtils.showRationaleDialog(this@IdentityCenterActivity,
+                                        DialogUtils.buildDialog(this@IdentityCenterActivity,
                                             getString(R.string.permission_title_permission_rationale),
                                             getString(R.string.permission_message_permission_rationale),
                                             getString(R.string.permission_setting),
@@ -446,7 +446,8 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
     }
 
     override fun loginTokenSuccess(userInfoResponseBean: UserInfoResponseBean) {
-
+        AppUtils.saveUserData(userInfoResponseBean)
+        refreshStatusViews()
     }
 
     override fun loginAccountKitSuccess(userInfoResponseBean: UserInfoResponseBean) {

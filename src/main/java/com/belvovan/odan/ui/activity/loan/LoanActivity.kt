@@ -2,19 +2,19 @@ package com.belvovan.odan.ui.activity.loan
 
 import android.annotation.SuppressLint
 import app.common.ToastUtils
-import app.cloud.CloudStorageState
+import app.cloud.MCache
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
-import com.belvovan.odan.mvp.constract.SpashContract
+import app.contract.SpashContract
 import com.belvovan.odan.mvp.model.bean.MoneyRateRequestBean
 import com.belvovan.odan.mvp.model.bean.MoneyRateResponseBean
 import com.belvovan.odan.mvp.presenter.SplashPresenterImpl
-import com.belvovan.odan.ui.event.KillActivityEvent
+import event.KillActivityEvent
 import com.belvovan.odan.utils.AnalyticsUtils
 import com.belvovan.odan.utils.SharedPrefsUtils
 import com.belvovan.odan.utils.StringUtils
 import com.belvovan.odan.utils.TimeUtils
-import display.DisplayUtils
+import com.belvovan.odan.utils.DisplayUtils
 import kotlinx.android.synthetic.main.activity_loan.*
 import org.greenrobot.eventbus.Subscribe
 import kotlin.math.ceil
@@ -36,6 +36,8 @@ class LoanActivity : BaseMvpActivity<SpashContract.SplashView, SpashContract.Spl
 
     override fun enableFullScreen(): Boolean = false
 
+    override fun useEventBus(): Boolean = true
+
     override fun attachLayoutRes(): Int {
         // The layout must follow the same flag as the fee branches below, because both layouts are
         // filled through the same view ids.
@@ -51,7 +53,7 @@ class LoanActivity : BaseMvpActivity<SpashContract.SplashView, SpashContract.Spl
     override fun getToolbarTitleText(): String = getString(R.string.main_loan)
 
     override fun initData() {
-        AnalyticsUtils.trackEvent(TimeUtils.instance(),"借款页",javaClass.simpleName,"OpenPage","")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(),"借款页",javaClass.simpleName,"OpenPage","")
         // A missing extra gives 0 and overrides the 3,000,000 default, which makes the apply
         // button only show the not-zero toast.
         mQuota = intent.getIntExtra("amount",0)
@@ -69,19 +71,19 @@ class LoanActivity : BaseMvpActivity<SpashContract.SplashView, SpashContract.Spl
         btn_apply.setOnClickListener {
             // Amounts are handed over multiplied by 100, matching the hundredths that min_loan
             // arrives in. This is Int arithmetic, so it only holds for amounts up to 21,474,836.
-            CloudStorageState.pendingCount=mQuota*100
+            MCache.pendingCount=mQuota*100
             if(SharedPrefsUtils.get("IsNewHandleFeeType",0) as Int==1){
                 // With the new fee type, the fee and the interest are stored separately. Otherwise
                 // both are summed into successCount and failureCount is left unchanged.
-                CloudStorageState.successCount=handleTotal*100
-                CloudStorageState.failureCount=interestTotal*100
+                MCache.successCount=handleTotal*100
+                MCache.failureCount=interestTotal*100
             }else{
-                CloudStorageState.successCount=(interestTotal+handleTotal)*100
+                MCache.successCount=(interestTotal+handleTotal)*100
             }
             if (mQuota > 0) {
-                startPage(ContractActivity::class.java)
+                startActivity(ContractActivity::class.java)
             } else {
-                ToastUtils.show(this@LoanActivity, getString(R.string.loan_not_zero))
+                ToastUtils.showToast(this@LoanActivity, getString(R.string.loan_not_zero))
             }
         }
     }

@@ -21,7 +21,7 @@ import com.belvovan.odan.utils.TimeUtils
 import kotlinx.android.synthetic.main.activity_loan_order.*
 
 class LoanOrderActivity : BaseMvpActivity<LoanContract.LoanView, LoanContract.LoanPresenter>(), LoanContract.LoanView,
-    LoanOrderAdapter.onLoanListDetailListener {
+    LoanOrderAdapter.OnLoanClickListener {
 
     override fun enableFullScreen() = false
     override fun onGetLoanListDetail(loanListDetailResponseBean: LoanListDetailResponseBean) {
@@ -51,8 +51,8 @@ class LoanOrderActivity : BaseMvpActivity<LoanContract.LoanView, LoanContract.Lo
     override fun initView() {
         super.initView()
 
-        AnalyticsUtils.trackPage(
-            TimeUtils.getInstance(),
+        AnalyticsUtils.logEvent(
+            TimeUtils.getTimeString(),
             "借款列表",
             javaClass.simpleName,
             "OpenPage",
@@ -86,8 +86,8 @@ class LoanOrderActivity : BaseMvpActivity<LoanContract.LoanView, LoanContract.Lo
         // A refresh replaces the list, so old rows are cleared before page 1 is shown. Load-more
         // only ends its own indicator.
         if (isRefresh) {
-            if (mAdapter?.dataCount != 0) {
-                mAdapter?.clear()
+            if (mAdapter?.data?.size != 0) {
+                mAdapter?.setNewData(null)
             }
             LoanOrderRefreshLayout.endRefreshing()
         } else {
@@ -101,20 +101,20 @@ class LoanOrderActivity : BaseMvpActivity<LoanContract.LoanView, LoanContract.Lo
                 return
             } else {
                 LoanOrderRefreshLayout.visibility = View.VISIBLE
-                mAdapter?.setData(loanListResponseBean)
+                mAdapter?.setNewData(loanListResponseBean)
             }
         } else {
-            mAdapter?.addAll(loanListResponseBean)
+            mAdapter?.addData(loanListResponseBean)
         }
         // The last page received is kept so load-more can tell whether another page may exist.
         newData = loanListResponseBean
         // A page shorter than the page size means there is nothing more to load
         if (loanListResponseBean.size < 20) {
-            if (mAdapter?.dataCount == 0) {
+            if (mAdapter?.footerLayoutCount == 0) {
                 val headerView = layoutInflater.inflate(R.layout.new_online_footer, null)
                 val tvFooter = headerView.findViewById(R.id.bga_bottom_text) as TextView
                 tvFooter.text = getString(R.string.no_more_orders)
-                mAdapter?.addFooter(headerView)
+                mAdapter?.addFooterView(headerView)
             }
         }
         // Moves to the next page after each response. For example, page 1 with 20 rows makes the
@@ -122,11 +122,11 @@ class LoanOrderActivity : BaseMvpActivity<LoanContract.LoanView, LoanContract.Lo
         page++
     }
 
-    override fun onLoanListDetailClick(loanId: Int) {
+    override fun onLoanClick(loanId: Int) {
         val bundle = Bundle()
         // The detail screen gets the id under the "loanId" key.
         bundle.putInt("loanId", loanId)
-        openActivity(LoanOrderDetailActivity::class.java, bundle)
+        startActivity(LoanOrderDetailActivity::class.java, bundle)
     }
 
     override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) {

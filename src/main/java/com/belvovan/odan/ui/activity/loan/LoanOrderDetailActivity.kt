@@ -54,7 +54,7 @@ class LoanOrderDetailActivity : BaseMvpActivity<LoanContract.LoanView, LoanContr
         val param = HashMap<String, String>()
         param["OrderID"] = "$loanId"
         val paramJson = com.alibaba.fastjson.JSON.toJSONString(param)
-        AnalyticsUtils.trackEvent(TimeUtils.context, "借款订单详情", this.javaClass.simpleName, "OpenPage", paramJson)
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "借款订单详情", this.javaClass.simpleName, "OpenPage", paramJson)
 
         // Turned off so the fee rows move with the surrounding page instead of scrolling on their
         // own.
@@ -87,14 +87,14 @@ class LoanOrderDetailActivity : BaseMvpActivity<LoanContract.LoanView, LoanContr
                 // Renewal is refused once the count from the last detail response reaches 5. Until
                 // that response arrives, continueTimes is still 0, so the tap is allowed.
                 if (continueTimes >= 5) {
-                    ToastUtils.show(this, getString(R.string.cannotcontinueloan_toast))
+                    ToastUtils.showToast(this, getString(R.string.cannotcontinueloan_toast))
                 } else {
-                    openActivity(RenewActivity::class.java)
+                    startActivity(RenewActivity::class.java)
                 }
 
             }
             R.id.btn_atonce_repayment -> {
-                openActivity(RepaymentActivity::class.java)
+                startActivity(RepaymentActivity::class.java)
             }
         }
     }
@@ -138,7 +138,7 @@ class LoanOrderDetailActivity : BaseMvpActivity<LoanContract.LoanView, LoanContr
         if (loanListDetailResponseBean.lateFeeList == null || loanListDetailResponseBean.lateFeeList.size == 0) {
             // 逾期费
         } else {
-            lateFeeAdapter?.setData(loanListDetailResponseBean.lateFeeList)
+            lateFeeAdapter?.setNewData(loanListDetailResponseBean.lateFeeList)
 
             lateFeeAdapter?.notifyDataSetChanged()
             tv_total.text =
@@ -175,7 +175,7 @@ class LoanOrderDetailActivity : BaseMvpActivity<LoanContract.LoanView, LoanContr
         tv_renew.visibility = if (loanStatus != 3 && loanStatus != 6) View.GONE else View.VISIBLE
         val is_expect = loanStatus == 3 || loanStatus == 6
 
-        if (is_expect && loanListDetailResponseBean.lateFeeList.size > 0) {
+        if (is_expect && !loanListDetailResponseBean.lateFeeList.isNullOrEmpty()) {
             rvLateFeeList.visibility = View.VISIBLE
             view_detailline.visibility = View.VISIBLE
             ll_tolta.visibility = View.VISIBLE

@@ -22,8 +22,8 @@ class LoanSubmitSuccessActivity : BaseActivity() {
 
     override fun initView() {
 
-        AnalyticsUtils.trackEvent(
-            TimeUtils.context,
+        AnalyticsUtils.logEvent(
+            TimeUtils.getTimeString(),
             "借款成功",
             this.javaClass.simpleName,
             "OpenPage",
@@ -44,9 +44,9 @@ class LoanSubmitSuccessActivity : BaseActivity() {
 
     override fun start() {
         // Both events are sent through the default EventBus each time start runs.
-        EventBus.getDefault().d(KillActivityEvent())
+        EventBus.getDefault().post(KillActivityEvent())
 
-        EventBus.getDefault().d(AttestStatusChangedEvent())
+        EventBus.getDefault().post(AttestStatusChangedEvent())
     }
 
     override fun onPause() {

@@ -78,7 +78,7 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
     override fun initView() {
         super.initView()
 
-        AnalyticsUtils.logEvent(TimeUtils.instance(), "借款签名", this.javaClass.simpleName, "OpenPage", "")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "借款签名", this.javaClass.simpleName, "OpenPage", "")
 
         // Confirm stays disabled until the poll sees the pad has been touched.
         btn_confirm.isEnabled =false
@@ -96,6 +96,8 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
     }
 
     override fun hideLoading() {
+        LoadingDialog.dismiss()
+        isClicked = false
     }
 
     override fun showLoading() {
@@ -116,21 +118,21 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
 
     private fun onClickListener() {
         btn_back.setOnClickListener {
-            AnalyticsUtils.logEvent(TimeUtils.instance(), "借款签名", this.javaClass.simpleName, "返回", "")
+            AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "借款签名", this.javaClass.simpleName, "返回", "")
             finish()
         }
 
         btn_reset.setOnClickListener {
-            AnalyticsUtils.logEvent(TimeUtils.instance(), "借款签名", this.javaClass.simpleName, "重置", "")
+            AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "借款签名", this.javaClass.simpleName, "重置", "")
             mLinePathView.clear()
             tv_dialog.visibility = View.VISIBLE
             btn_confirm.isEnabled =false
         }
 
         btn_confirm.setOnClickListener {
-            AnalyticsUtils.logEvent(TimeUtils.instance(), "借款签名", this.javaClass.simpleName, "确认", "")
-            // isClicked is cleared only when saving the signature fails, so a second tap cannot
-            // start a second upload while one is running.
+            AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "借款签名", this.javaClass.simpleName, "确认", "")
+            // isClicked is cleared only when saving, uploading or submitting fails, so a second tap
+            // cannot start a second upload while one is running.
             if (!isClicked) {
                 isClicked = true
                 uploadSign()
@@ -139,7 +141,9 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
     }
 
     override fun onSubmitLoan(requestBean: MutableList<NoResponseBean>) {
-        launchActivity(LoanSubmitSuccessActivity::class.java)
+        LoadingDialog.dismiss()
+        startActivity(LoanSubmitSuccessActivity::class.java)
+        finish()
     }
 
     override fun onGetLoanListDetail(loanListDetailResponseBean: LoanListDetailResponseBean) {
@@ -204,7 +208,7 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
         Observable.create<Int> { e ->
             LoadingDialog.show(this@SignContractDialogActivity, getString(R.string.one_moment_please), false)
             e.onNext(1)
-        }.observeOn(Schedulers.d())
+        }.observeOn(Schedulers.newThread())
                 .flatMap {
                     try {
                         // Anything thrown while saving or building the key turns into 0 below,
@@ -214,7 +218,7 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
                         // "CUSTOMER_SIGN_421000.jpg".
                         val objectKey = "CUSTOMER_SIGN_" + (SharedPrefsUtils.get("custId", 0) as Int) + System.currentTimeMillis() + ".jpg"
                         Observable.create<String> { emitter -> emitter.onNext(objectKey) }
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .flatMap { putObjectRequest ->
                                     try {
 
@@ -224,11 +228,11 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
                                         Observable.just(url)
                                     } catch (e: Exception) {
                                         // A failed put or URL signing yields "", and an empty URL
-                                        // is never submitted.
+                                        // is not submitted: the failure toast re-arms confirm.
                                         Observable.just("")
                                     }
                                 }
-                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
                                     if (it != "") {
                                         mPresenter?.submitLoan(SubmitLoanRequestBean(
@@ -240,6 +244,10 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
                                                 "",
                                                 "",
                                                 ""))
+                                    } else {
+                                        ToastUtils.showToast(this@SignContractDialogActivity, getString(R.string.attesta_submit_fail))
+                                        LoadingDialog.dismiss()
+                                        isClicked = false
                                     }
                                 }
                         // 1 means only that the file was saved and the upload chain started; the
@@ -252,7 +260,7 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it == 0) {
-                        ToastUtils.show(this@SignContractDialogActivity, getString(R.string.attesta_submit_fail))
+                        ToastUtils.showToast(this@SignContractDialogActivity, getString(R.string.attesta_submit_fail))
                         tempFile = null
                         LoadingDialog.dismiss()
                         isClicked = false
@@ -283,6 +291,8 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler?.removeCallbacksAndMessages(null)
+        mMsgThread?.quit()
         // Clears files kept in MCache.cameraPictureTempDir when the page is destroyed.
         AppUtils.deleteAllTempFiles(MCache.cameraPictureTempDir)
     }

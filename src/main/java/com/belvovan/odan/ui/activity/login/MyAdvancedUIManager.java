@@ -42,7 +42,7 @@ public class MyAdvancedUIManager extends BaseUIManager
 
     @Nullable
     @Override
-    public Fragment d(final LoginFlowState state) {
+    public Fragment getHeaderFragment(final LoginFlowState state) {
         // With only a default branch, every state gets a new empty Fragment.
         switch (state) {
             default:
@@ -52,19 +52,19 @@ public class MyAdvancedUIManager extends BaseUIManager
 
     @Nullable
     @Override
-    public Fragment a_(final LoginFlowState state) {
-        return super.a_(state);
+    public Fragment getBodyFragment(final LoginFlowState state) {
+        return super.getBodyFragment(state);
     }
 
     @Nullable
     @Override
-    public Fragment c(final LoginFlowState state) {
-        return super.c(state);
+    public Fragment getFooterFragment(final LoginFlowState state) {
+        return super.getFooterFragment(state);
     }
 
     @Nullable
     @Override
-    public ButtonType b(final LoginFlowState state) {
+    public ButtonType getButtonType(final LoginFlowState state) {
         // Phone and email input share inputButtonType. Every other state falls through to null.
         switch (state) {
             case SENT_CODE:

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import app.config.ViewIds
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 
@@ -17,9 +16,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        findViewById<Button>(ViewIds.Id.btn_register_next).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_register_next).setOnClickListener(this)
         // The button is always enabled; all checks happen on click.
-        findViewById<Button>(ViewIds.Id.btn_register_next).isEnabled = true
+        findViewById<Button>(R.id.btn_register_next).isEnabled = true
     }
 
     override fun start() {
@@ -38,12 +37,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * check is dropped with no message.
      */
     override fun onClick(v: View?) {
-        var phoneNo = findViewById<EditText>(ViewIds.Id.et_phonenumber).text.toString().trim()
-        var password = findViewById<EditText>(ViewIds.Id.et_password).text.toString().trim()
+        var phoneNo = findViewById<EditText>(R.id.et_phonenumber).text.toString().trim()
+        var password = findViewById<EditText>(R.id.et_password).text.toString().trim()
         // Both values are trimmed first, so input of only spaces counts as empty.
         if (phoneNo.isNotEmpty() && password.isNotEmpty()) {
             var repeatpassword =
-                findViewById<EditText>(ViewIds.Id.et_repeatpassword).text.toString().trim()
+                findViewById<EditText>(R.id.et_repeatpassword).text.toString().trim()
             // The repeat field is read only once both fields are filled, and must match the
             // trimmed password exactly.
             if (repeatpassword == password) {
@@ -52,7 +51,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 // hand-off.
                 bundle.putString("phoneNo", phoneNo)
                 bundle.putString("password", password)
-                navigateTo(RegisterCodeActivity::class.java, bundle)
+                startActivity(RegisterCodeActivity::class.java, bundle)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
-import com.belvovan.odan.mvp.constract.PointsConstract
+import app.contract.PointsConstract
 import com.belvovan.odan.mvp.model.bean.ExchangePointsResponseBean
 import com.belvovan.odan.mvp.model.bean.InviteFriendListResponseBean
 import com.belvovan.odan.mvp.model.bean.Items4
@@ -16,7 +16,7 @@ import com.belvovan.odan.mvp.model.bean.ShareCountListResponseBean
 import com.belvovan.odan.mvp.presenter.PointsPresenterImpl
 import com.belvovan.odan.ui.activity.attest.IdentityCenterActivity
 import adapter.PointsHistoryAdapter
-import com.belvovan.odan.ui.event.ClickTitleRightEvent
+import event.ClickTitleRightEvent
 import com.belvovan.odan.utils.AnalyticsUtils
 import com.belvovan.odan.utils.AppUtils
 import com.belvovan.odan.utils.DialogUtils
@@ -50,7 +50,7 @@ class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConst
     }
 
     override fun initData() {
-        AnalyticsUtils.trackEvent(TimeUtils.instance(), "我的积分", this@MyPointsActivity.javaClass.simpleName, "OpenPage", "")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "我的积分", this@MyPointsActivity.javaClass.simpleName, "OpenPage", "")
         // Shows 0 friends until onPointsExchangeDetails replaces it with the size of friend_list.
         mInviteFriendNumTv.text = StringBuffer().append(getString(R.string.success_invited)).append(0).append(getString(R.string.friend)).toString()
 
@@ -78,8 +78,8 @@ class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConst
 
     override fun start() {
         if (verifyNum == 3) {
-            mPresent?.submitPointsExchange()
-            mPresent?.getPointsExchangeDetails()
+            mPresenter.getInviteFriendList()
+            mPresenter.getPointsExchangeDetails()
 
             // Only reached when verifyNum is 3, so headView is the points header, which must
             // contain mSureExchangeBtn or the !! throws.
@@ -89,17 +89,15 @@ class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConst
                 findViewById<Button>(R.id.mSureExchangeBtn)?.setOnClickListener {
                     DialogUtils.buildDialog(this@MyPointsActivity, getString(R.string.points_exchange),
                             getString(R.string.dialog_points_exchange), getString(R.string.ok), DialogInterface.OnClickListener { dialog, which ->
-                        AnalyticsUtils.trackEvent(TimeUtils.instance(), "积分兑换", this@MyPointsActivity.javaClass.simpleName, "Click 积分兑换", "")
-                        // Confirming loads the invite list, which fills the header's points,
-                        // amount and exchange history.
-                        mPresent?.getInviteFriendList()
+                        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "积分兑换", this@MyPointsActivity.javaClass.simpleName, "Click 积分兑换", "")
+                        mPresenter.submitPointsExchange()
                     }).show()
                 }
             }
 
         } else {
             headView?.findViewById<Button>(R.id.mPointsToIdentityBtn)?.setOnClickListener {
-                this.openActivity(IdentityCenterActivity::class.java)
+                this.startActivity(IdentityCenterActivity::class.java)
             }
         }
 
@@ -142,13 +140,13 @@ class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConst
         headView?.findViewById<TextView>(R.id.mPointsExchangeMoneyTv)?.text = StringBuffer().append(getString(R.string.loan_yuan_nbsp)).append(StringUtils.formatWithGrouping(inviteFriendListResponseBean.can_money, 3)).toString()
         headView?.findViewById<TextView>(R.id.mMyPointsTv)?.text = inviteFriendListResponseBean.point.toString()
 
-        // Below 100 points the exchange button is greyed and made unclickable; at 100 or more it
-        // is clickable again.
+        // Below 100 points the exchange button is greyed and disabled; at 100 or more it is
+        // enabled.
         if (inviteFriendListResponseBean.point < 100) {
             headView?.findViewById<Button>(R.id.mSureExchangeBtn)?.setBackgroundColor(resources.getColor(R.color.disable_click_button_color))
-            mSureExchangeBtn.isClickable = false
+            headView?.findViewById<Button>(R.id.mSureExchangeBtn)?.isEnabled = false
         } else {
-            mSureExchangeBtn.isClickable = true
+            headView?.findViewById<Button>(R.id.mSureExchangeBtn)?.isEnabled = true
         }
         // Appends to the list the adapter was built with, so entries from earlier responses stay
         // in it.
@@ -157,11 +155,6 @@ class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConst
     }
 
     override fun onSubmitPointsExchange(exchangePointsResponseBean: ExchangePointsResponseBean) {
-    }
-
-    override fun getToolbarRightOnclick() {
-        super.getToolbarRightOnclick()
-        this@MyPointsActivity.openActivity(PointsDetailActivity::class.java)
     }
 
     override fun getToolbarRightTv(): String {
@@ -186,7 +179,7 @@ class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConst
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClickRighttitleEvent(clickTitleRightEvent: ClickTitleRightEvent) {
-        this@MyPointsActivity.openActivity(PointsDetailActivity::class.java)
+        this@MyPointsActivity.startActivity(PointsDetailActivity::class.java)
     }
 
 }

@@ -2,7 +2,6 @@ package com.belvovan.odan.ui.activity.mine
 
 import android.widget.Button
 import android.widget.EditText
-import app.config.ViewIds
 import app.contract.VerificationCodeContract
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
@@ -31,16 +30,16 @@ class TestActivity : BaseMvpActivity<VerificationCodeContract.VerificationCodeVi
 
   override fun initView() {
     super.initView()
-    findViewById<Button>(ViewIds.Id.btnTestOne).setOnClickListener {
-      navigateTo(SelectStoreActivity::class.java)
+    findViewById<Button>(R.id.btnTestOne).setOnClickListener {
+      startActivity(SelectStoreActivity::class.java)
     }
 
-    findViewById<Button>(ViewIds.Id.btnTestTwo).setOnClickListener {
+    findViewById<Button>(R.id.btnTestTwo).setOnClickListener {
       // The empty default means the request carries an empty client id when none has been saved.
       val clientId: String = SharedPrefsUtils.get("client_id", "") as String
       // The phone number is fixed; only the code comes from the field, read at click time. Nothing
       // is sent while the presenter is null.
-      mPresenter?.smsCodeLogin(VerifyCodeLoginRequestBean("10000000000", findViewById<EditText>(ViewIds.Id.etCode).text.toString(), clientId))
+      mPresenter?.smsCodeLogin(VerifyCodeLoginRequestBean("10000000000", findViewById<EditText>(R.id.etCode).text.toString(), clientId))
     }
   }
 

@@ -54,16 +54,16 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
-        MaterialRippleLayout.a(cancelButton)
-                .a(Color.GRAY)
-                .a(0.3f)
-                .b(true)
-                .a();
-        MaterialRippleLayout.a(okButton)
-                .a(Color.GRAY)
-                .a(0.3f)
-                .b(true)
-                .a();
+        MaterialRippleLayout.on(cancelButton)
+                .rippleColor(Color.GRAY)
+                .rippleAlpha(0.3f)
+                .rippleHover(true)
+                .create();
+        MaterialRippleLayout.on(okButton)
+                .rippleColor(Color.GRAY)
+                .rippleAlpha(0.3f)
+                .rippleHover(true)
+                .create();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener((view)->{
@@ -115,7 +115,7 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         if (clipType == 0) {
             zoomedCropBitmap = firstClipView.clip();
         } else {
-            zoomedCropBitmap = secondClipView.clipBitmap();
+            zoomedCropBitmap = secondClipView.clip();
         }
         // A failed clip still reports RESULT_OK, only with null data. Callers must check getData()
         // for null rather than rely on the result code.

@@ -18,7 +18,7 @@ import com.belvovan.odan.utils.DeviceUtils
 import com.belvovan.odan.utils.DialogUtils
 import com.belvovan.odan.utils.SharedPrefsUtils
 import com.belvovan.odan.widget.PermissionRationale
-import contract.SpashContract
+import app.contract.SpashContract
 
 class SplashActivity : BaseMvpActivity<SpashContract.SplashView, SpashContract.SplashPresenter>(), SpashContract.SplashView {
 
@@ -101,7 +101,7 @@ class SplashActivity : BaseMvpActivity<SpashContract.SplashView, SpashContract.S
           .onDenied(Action<List<String>> {
             // The first button opens the permission settings, answered in onActivityResult; the
             // second continues without the permission.
-            DialogUtils.showPermissionRationale(this,
+            DialogUtils.buildDialog(this,
                 getString(R.string.permission_title_permission_rationale),
                 getString(R.string.permission_message_permission_rationale),
                 getString(R.string.permission_setting),
@@ -175,9 +175,9 @@ class SplashActivity : BaseMvpActivity<SpashContract.SplashView, SpashContract.S
       this.runOnUiThread(Runnable {
         if (isFirst) {
           SharedPrefsUtils.put("isFirst", false)
-          openActivity(GuideActivity::class.java)
+          startActivity(GuideActivity::class.java)
         } else {
-          openActivity(if (isClose == 0) MainActivity::class.java else SystemUpdateActivity::class.java)
+          startActivity(if (isClose == 0) MainActivity::class.java else SystemUpdateActivity::class.java)
         }
       })
     }

@@ -23,7 +23,6 @@ import com.belvovan.odan.utils.TimeUtils
 import com.belvovan.odan.widget.LoadingDialog
 
 import app.common.ToastUtils
-import app.config.ViewIds
 import app.contract.BankCardAttestContract
 import event.AttestStatusChangedEvent
 import event.KillActivityEvent
@@ -57,10 +56,10 @@ class BankCardAttestActivity : BaseMvpActivity<BankCardAttestContract.BankCardVi
 
     override fun initData() {
         // Prefilled from the stored "custName"; it is empty when nothing was stored.
-        findViewById<TextView>(ViewIds.Id.mBankCardAttestNameEtn).text =
+        findViewById<TextView>(R.id.mBankCardAttestNameEtn).text =
                 SharedPrefsUtils.get("custName", "") as String
-        findViewById<Button>(ViewIds.Id.mSubmitBankBtn).setOnClickListener(this)
-        findViewById<LinearLayout>(ViewIds.Id.mSelectBankCardLl).setOnClickListener(this)
+        findViewById<Button>(R.id.mSubmitBankBtn).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.mSelectBankCardLl).setOnClickListener(this)
 
 
     }
@@ -74,12 +73,12 @@ class BankCardAttestActivity : BaseMvpActivity<BankCardAttestContract.BankCardVi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.mSubmitBankBtn -> {
-                val name = findViewById<TextView>(ViewIds.Id.mBankCardAttestNameEtn)
+                val name = findViewById<TextView>(R.id.mBankCardAttestNameEtn)
                 val bankNameText = name.text.toString().trim()
-                val bankTypeName = findViewById<TextView>(ViewIds.Id.mBankCardAttestNameTv)
+                val bankTypeName = findViewById<TextView>(R.id.mBankCardAttestNameTv)
                         .text.toString()
 
-                val number = findViewById<EditText>(ViewIds.Id.mBankCardNumberEtn)
+                val number = findViewById<EditText>(R.id.mBankCardNumberEtn)
                 val bankNumberText = number.text.toString().trim()
 
                 // All three fields must be non-empty. The bank name and the card number are
@@ -95,7 +94,7 @@ class BankCardAttestActivity : BaseMvpActivity<BankCardAttestContract.BankCardVi
                     }
                 }
             }
-            R.id.mSelectBankCardLl -> startPageForResult(SelectBankActivity::class.java, BANK_REQUEST_CODE)
+            R.id.mSelectBankCardLl -> gotoActivityForResult(SelectBankActivity::class.java, BANK_REQUEST_CODE)
         }
 
     }
@@ -114,7 +113,7 @@ class BankCardAttestActivity : BaseMvpActivity<BankCardAttestContract.BankCardVi
 
     override fun submitBankCard(t: Any?) {
         EventBus.getDefault().post(AttestStatusChangedEvent())
-        val number = findViewById<EditText>(ViewIds.Id.mBankCardNumberEtn)
+        val number = findViewById<EditText>(R.id.mBankCardNumberEtn)
         // Stores the untrimmed field text, while the request above was sent with the trimmed
         // number.
         SharedPrefsUtils.put("cardNumber", number.text.toString())
@@ -133,7 +132,7 @@ class BankCardAttestActivity : BaseMvpActivity<BankCardAttestContract.BankCardVi
         } else {
             bundle.putInt("amount", defaultCredit)
         }
-        startPage(LoanActivity::class.java, bundle)
+        startActivity(LoanActivity::class.java, bundle)
     }
 
     override fun onBankCardInfo(bankCardInfoResponseBean: BankCardInfoResponseBean) {
@@ -152,10 +151,10 @@ class BankCardAttestActivity : BaseMvpActivity<BankCardAttestContract.BankCardVi
         val map = hashMapOf<String, String>()
         map["ErrorCode"] = "" + error
         val jsonString = JSON.toJSONString(map)
-        AnalyticsUtils.trackEvent(TimeUtils.getInstance(), "银行卡认证失败", javaClass.simpleName
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "银行卡认证失败", javaClass.simpleName
                 , "OpenPage", jsonString)
         ToastUtils.showToast(this, getString(R.string.bank_submit_fail))
-        startPage(BankCardAttestFailActivity::class.java)
+        startActivity(BankCardAttestFailActivity::class.java)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -166,7 +165,7 @@ class BankCardAttestActivity : BaseMvpActivity<BankCardAttestContract.BankCardVi
             // The result must carry a bank item under BANK_ITEM_VALUE; the non-null cast throws
             // otherwise.
             bankItem = bundle?.getParcelable<BankCardListResponseBean>(BANK_ITEM_VALUE) as BankCardListResponseBean
-            findViewById<TextView>(ViewIds.Id.mBankCardAttestNameTv).text = bankItem?.bankName
+            findViewById<TextView>(R.id.mBankCardAttestNameTv).text = bankItem?.bankName
             bankId = bankItem?.bankId as Int
         }
     }

@@ -8,7 +8,6 @@ import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 
 import app.common.ToastUtils
-import app.config.ViewIds
 
 class BankCardAttestFailActivity : BaseActivity(), View.OnClickListener {
     override fun getToolbarTitleText(): String {
@@ -18,9 +17,9 @@ class BankCardAttestFailActivity : BaseActivity(), View.OnClickListener {
     override fun start() {
         // The refusal text goes home through onClick, and the retry button opens a new bank card
         // form.
-        findViewById<TextView>(ViewIds.Id.mBankCardRefuseOnlineTv).setOnClickListener(this)
-        findViewById<Button>(ViewIds.Id.mGotoBankCardAttestBtn).setOnClickListener({
-            startPage(BankCardAttestActivity::class.java)
+        findViewById<TextView>(R.id.mBankCardRefuseOnlineTv).setOnClickListener(this)
+        findViewById<Button>(R.id.mGotoBankCardAttestBtn).setOnClickListener({
+            startActivity(BankCardAttestActivity::class.java)
         })
 
     }

@@ -8,6 +8,7 @@ import app.contract.BankCardAttestContract
 import adapter.SelectBankAdapter
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belvovan.odan.base.BaseRequest
 import com.belvovan.odan.mvp.model.bean.BankCardInfoResponseBean
 import com.belvovan.odan.mvp.model.bean.BankCardListResponseBean
@@ -27,7 +28,7 @@ class SelectBankActivity : BaseMvpActivity<BankCardAttestContract.BankCardView, 
 
     override fun initData() {
         // hand the chosen bank back to the caller
-        mSelectBankAdapter.a(db.c_2.d_2 { _, _, position ->
+        mSelectBankAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
             val intent = Intent()
             val bundle = Bundle()
             // The caller must read the chosen bank back under this key.
@@ -49,7 +50,7 @@ class SelectBankActivity : BaseMvpActivity<BankCardAttestContract.BankCardView, 
     override fun getToolbarTitleText() = getString(R.string.select_bank)
 
     override fun showLoading() {
-        LoadingDialog.show(context = this,message = getString(R.string.loading),isCancelable = true)
+        LoadingDialog.show(this, getString(R.string.loading), true)
     }
 
     override fun hideLoading() {

@@ -6,7 +6,10 @@ import adapter.AreaAdapter
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.mvp.model.bean.AreaBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import event.AreaSelectEvent
+import event.FinishCityEvent
 import kotlinx.android.synthetic.main.activity_area.*
 import org.greenrobot.eventbus.EventBus
 
@@ -35,11 +38,12 @@ class AreaActivity : BaseActivity(){
         mAreaRv.layoutManager = layoutManager
         mAreaRv.adapter = areaAdapter
         areaAdapter.refreshDatas(areas)
-        mAreaRv.addOnItemTouchListener(object : de.c_2() {
-            override fun e(adapter: db.c_2<*, *>?, view: View?, position: Int) {
+        mAreaRv.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // Sends the subscriber the whole selection, including the tapped area's districts,
                 // then closes.
                 EventBus.getDefault().post(AreaSelectEvent(province,city,areas[position].districts))
+                EventBus.getDefault().post(FinishCityEvent())
                 finish()
             }
         })
@@ -59,6 +63,6 @@ class AreaActivity : BaseActivity(){
 
     override fun shouldUseBaseToolbar() = false
 
-    override fun useEventBus() = true
+    override fun useEventBus() = false
 
 }

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.OrientationHelper
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.mvp.model.bean.RegencyBean
 import com.belvovan.odan.ui.adapter.CityAdapter
-import com.belvovan.odan.ui.event.FinishCityEvent
+import event.FinishCityEvent
 import kotlinx.android.synthetic.main.activity_city.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,8 +46,8 @@ class CityActivity : BaseActivity() {
         mCityRv.adapter = cityAdapter
         cityAdapter.list = datas
         // Tapping a city opens its areas
-        mCityRv.a(object : de.c_2() {
-            override fun e(adapter: db.c_2<*, *>?, view: View?, position: Int) {
+        mCityRv.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val bundle = Bundle().apply {
                     // Positions index datas, which is the same list handed to the adapter, so the
                     // tapped row and the bundle data match.

@@ -6,12 +6,14 @@ import android.support.v7.widget.OrientationHelper
 import android.view.View
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.mvp.model.bean.ProvinceBean
 import com.belvovan.odan.ui.adapter.ProvinceAdapter
-import com.belvovan.odan.ui.event.FinishCityEvent
-import com.belvovan.odan.utils.CityUtil
+import event.FinishCityEvent
+import com.belvovan.odan.utils.StreamUtils
 import kotlinx.android.synthetic.main.activity_province.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,7 +45,7 @@ class ProvinceActivity : BaseActivity() {
             // Reads the bundled city.json asset as a list of ProvinceBean. On IOException, datas
             // stays empty and the list shows no rows.
             val fromJson = Gson().fromJson<Any>(
-                CityUtil.readStreamToString(
+                StreamUtils.readStreamToString(
                     assets.open("city.json")
                 ),
                 listType)
@@ -55,8 +57,8 @@ class ProvinceActivity : BaseActivity() {
             e.printStackTrace()
         }
         // Tapping a province opens its cities
-        mProvinceRv.a(object : de.c_2() {
-            override fun e(adapter: db.c_2<*, *>?, view: View?, position: Int) {
+        mProvinceRv.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val bundle = Bundle().apply {
                     // The "citys" and "province" keys must match the ones CityActivity reads with
                     // !!. A missing key there throws.

@@ -19,8 +19,11 @@ import com.yanzhenjie.permission.AndPermission
 import com.belvovan.odan.base.BaseMvpActivity
 import com.belvovan.odan.mvp.model.bean.NoResponseBean
 import com.belvovan.odan.mvp.model.bean.RealNameResubmitInfoResponseBean
+import com.belvovan.odan.mvp.model.bean.SavePositionRequestBean
 import com.belvovan.odan.mvp.model.bean.SubmitRealNameRequestBean
+import com.belvovan.odan.mvp.model.bean.SystemInfoRequestBean
 import com.belvovan.odan.mvp.presenter.RealNameIdentityPresenterImpl
+import com.belvovan.odan.mvp.presenter.SaveSystemPresenterImpl
 import com.belvovan.odan.ui.activity.attest.AttestInActivity
 import com.belvovan.odan.ui.activity.attest.AttestSuccessActivity
 import com.belvovan.odan.ui.activity.attest.CustomizeCameraActivity
@@ -31,6 +34,7 @@ import com.belvovan.odan.ui.activity.attest.maillistattest.MailListAttestActivit
 import com.belvovan.odan.ui.service.AlxLocationService
 import com.belvovan.odan.utils.AnalyticsUtils
 import com.belvovan.odan.utils.BitmapUtils
+import com.belvovan.odan.utils.DeviceUtils
 import com.belvovan.odan.utils.DialogUtils
 import com.belvovan.odan.utils.FileUtils
 import com.belvovan.odan.utils.ImageLoader
@@ -42,8 +46,9 @@ import com.belvovan.odan.widget.PermissionRationale
 import com.belvovan.odan.widget.indicators.AVLoadingIndicatorView
 
 import app.common.ToastUtils
-import app.config.ViewIds.Id
+import com.klik.dana.cpt.cair.fbads.ids.R.id as Id
 import app.contract.RealNameIdentityContract
+import app.contract.SaveSystemContract
 
 import event.AttestStatusChangedEvent
 import event.DrawPicEvent
@@ -63,8 +68,10 @@ import com.klik.dana.cpt.cair.fbads.ids.R
 /**
  * Create real name identify page activity
  */
-class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNameIdentityView, RealNameIdentityContract.RealNameIdentityPresenter>(), View.OnClickListener, RealNameIdentityContract.RealNameIdentityView {
+class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNameIdentityView, RealNameIdentityContract.RealNameIdentityPresenter>(), View.OnClickListener, RealNameIdentityContract.RealNameIdentityView,
+        SaveSystemContract.SaveSystemView {
     private var disposable: Disposable? = null
+    private val saveSystemPresenter = SaveSystemPresenterImpl()
 
     private var uploadImageUtils: UploadImageUtils? = null
     private var imageType: Int? = null
@@ -88,7 +95,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
     }
 
     override fun initData() {
-        AnalyticsUtils.trackEvent(TimeUtils.instance, "实名认证", javaClass.simpleName, "OpenPage", "")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "实名认证", javaClass.simpleName, "OpenPage", "")
         val intent = intent
         // The starting intent must carry extras. A missing attest_repulse key reads as false,
         // which means a first submission rather than a resubmission.
@@ -103,6 +110,10 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
         findViewById<Button>(Id.mSubmitAuditBtn).setOnClickListener(this)
 
         uploadImageUtils = UploadImageUtils(this)
+        saveSystemPresenter.attachView(this)
+        saveSystemPresenter.uploadSaveSystemData(SystemInfoRequestBean(DeviceUtils.getImei(this), DeviceUtils.getAndroidId() ?: "",
+                DeviceUtils.getManufacturer(), DeviceUtils.getModel(), DeviceUtils.getOsVersion(), DeviceUtils.getSdkVersion(),
+                DeviceUtils.getBuildId(), DeviceUtils.getCarrierName(this) ?: "", DeviceUtils.isDeviceRooted(), DeviceUtils.isTablet(this)))
         checkLocationPermisson()
 
         // On resubmission the earlier rejected data is fetched so the form can be prefilled.
@@ -114,9 +125,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
 
     override fun realNameIdentitySuccess(noResponseBeans: List<NoResponseBean>) {
         EventBus.getDefault().post(AttestStatusChangedEvent())
-        // Post-increment stores the current count and raises only the in-memory copy. For example,
-        // 0 is written while verityNum becomes 1.
-        SharedPrefsUtils.put("verifyNum", verityNum++)
+        SharedPrefsUtils.put("verifyNum", ++verityNum)
         val custServiceStatus = SharedPrefsUtils.get("custServiceStatus", 0) as Int
         val mobileStatus = SharedPrefsUtils.get("mobileStatus", 0) as Int
 
@@ -127,25 +136,25 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
         if (mobileStatus == 0) {
             val rxPermissions = RxPermissions(this)
             if (rxPermissions.isGranted(Manifest.permission.WRITE_CONTACTS) && rxPermissions.isGranted(Manifest.permission.READ_CONTACTS)) {
-                gotoActivity(MailListAttestActivity::class.java)
+                startActivity(MailListAttestActivity::class.java)
             } else {
                 // Both dialog buttons lead to the contact-list step. The subscriber navigates
                 // whatever the permission result is.
                 DialogUtils.buildDialog(this@RealNameIAttestActivity, resources.getString(R.string.premisson_apply_title), resources.getString(R.string.permisson_mail_content), DialogInterface.OnClickListener { _, _ ->
                     rxPermissions.request(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
                             .subscribe {
-                                gotoActivity(MailListAttestActivity::class.java)
+                                startActivity(MailListAttestActivity::class.java)
                             }
-                }, DialogInterface.OnClickListener { _, _ -> gotoActivity(MailListAttestActivity::class.java) }).show()
+                }, DialogInterface.OnClickListener { _, _ -> startActivity(MailListAttestActivity::class.java) }).show()
             }
         } else if (custServiceStatus == 0) {
-            gotoActivity(CustomerAttestOneActivity::class.java)
+            startActivity(CustomerAttestOneActivity::class.java)
         } else {
             val cardBindStatus = SharedPrefsUtils.get("cardBindStatus", 0) as Int
             if (cardBindStatus == 0) {
-                gotoActivity(BankCardAttestActivity::class.java)
+                startActivity(BankCardAttestActivity::class.java)
             } else {
-                gotoActivity(AttestInActivity::class.java)
+                startActivity(AttestInActivity::class.java)
             }
         }
     }
@@ -228,7 +237,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
      */
     private fun createFile(): File {
         // 文件夹路径
-        val pathUrl = FileUtils.ensureDir(Environment.getExternalStorageDirectory().path + "/DCIM/SuperLoanPhoto/")
+        val pathUrl = FileUtils.createDir(Environment.getExternalStorageDirectory().path + "/DCIM/SuperLoanPhoto/")
         // The file is named by the current time in milliseconds, so two captures within the same
         // millisecond would share one name.
         val imageName = System.currentTimeMillis().toString() + ".jpg"
@@ -293,6 +302,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
+        saveSystemPresenter.detachView()
     }
 
 
@@ -400,6 +410,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
         // longitude 106.8 give "-6.2,106.8" in each.
         reqAddress = StringBuffer().append(locationMsgEvent.latitude).append(",").append(locationMsgEvent.longgitude).toString()
         regCity = StringBuffer().append(locationMsgEvent.latitude).append(",").append(locationMsgEvent.longgitude).toString()
+        saveSystemPresenter.uploadSaveLocationPosition(SavePositionRequestBean(locationMsgEvent.latitude, locationMsgEvent.longgitude))
         // cusName and idCard are set only when the submit button is pressed. So this path never
         // submits before the first submit attempt, and after that each valid location fix sends
         // the submission again while all six fields are non-empty.
@@ -409,12 +420,21 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
     }
 
     override fun resubmitRealNameSuccess(noResponseBeans: List<NoResponseBean>) {
-        gotoActivity(AttestSuccessActivity::class.java)
+        startActivity(AttestSuccessActivity::class.java)
         EventBus.getDefault().post(AttestStatusChangedEvent())
     }
 
     override fun useEventBus(): Boolean {
         return true
+    }
+
+    override fun saveSystemSuccess(noneResponseBean: List<NoResponseBean>) {
+    }
+
+    override fun saveLocationPostion(noneResponseBean: List<NoResponseBean>) {
+    }
+
+    override fun saveSystemFailed(error: String) {
     }
 
     private fun clearEditFocus() {

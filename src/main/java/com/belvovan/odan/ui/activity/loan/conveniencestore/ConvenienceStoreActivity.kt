@@ -10,7 +10,7 @@ import com.belvovan.odan.base.BaseActivity
 import adapter.PaymentProcessAdapter
 import com.belvovan.odan.utils.ScreenUtils
 
-import display.DisplayUtils
+import com.belvovan.odan.utils.DisplayUtils
 
 import kotlinx.android.synthetic.main.activity_convenience_store.*
 
@@ -68,7 +68,7 @@ class ConvenienceStoreActivity : BaseActivity() {
         for (i in 1..4){
             datas.add("Go to the nearest Indomaret.$i")
         }
-        mAdapter.setDatas(datas)
+        mAdapter.setNewData(datas)
     }
 
     override fun shouldUseBaseToolbar(): Boolean = false

@@ -8,6 +8,8 @@ import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseActivity
 import com.belvovan.odan.mvp.model.bean.StoreBean
 import adapter.SelectConvenienceStoreAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 import kotlinx.android.synthetic.main.activity_select_store.*
 
@@ -43,15 +45,15 @@ class SelectStoreActivity : BaseActivity() {
         }
         mRvStoreList.layoutManager = layoutManager
         mRvStoreList.adapter = mAdapter
-        mAdapter.setDatas(datas)
+        mAdapter.setNewData(datas)
         // Preselecting the first store keeps storeName set even if the user confirms without
         // tapping a row.
         mAdapter.setIsSelect(true, 0)
         // Index 0 exists because the loop above always adds five stores.
         storeName = datas[0].storeName
 
-        mRvStoreList.a(object : de.c() {
-            override fun e(adapter: db.c<*, *>?, view: View?, position: Int) {
+        mRvStoreList.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // The position indexes datas directly, so the adapter must list stores in the same
                 // order as datas.
                 storeName = datas[position].storeName

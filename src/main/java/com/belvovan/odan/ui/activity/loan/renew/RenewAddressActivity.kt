@@ -50,7 +50,7 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
 
     override fun initView() {
         super.initView()
-        AnalyticsUtils.recordEvent(TimeUtils.getTime(), "续借方式详情页1", javaClass.simpleName, "OpenPage", "")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "续借方式详情页1", javaClass.simpleName, "OpenPage", "")
         initBankProcess()
         onClickListener()
     }
@@ -85,6 +85,7 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
                 tv_bankcard.text = bankList!![0].account_number
                 // These bank-code branches must match the ones in the picker listener. A null
                 // bank_code fails every equals and falls to the else branch.
+                ll_showbca.visibility = View.VISIBLE
                 if (bankList!![0].bank_code.equals("BCA")) {
                     tv_showsteps.text = "CARA pembayaran Virtual Account Via ATM BCA:"
                     tv_bank_type.visibility = View.GONE
@@ -95,8 +96,7 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
                     tv_showsteps.text = "CARA pembayaran Virtual Account Via ATM BRI:"
                     tv_bank_type.visibility = View.VISIBLE
                 } else {
-                    // Codes other than BCA, BNI and BRI hide ll_showbca, and no branch here makes
-                    // it visible again.
+                    // Codes other than BCA, BNI and BRI hide ll_showbca, which is shown first above.
                     ll_showbca.visibility = View.GONE
                     tv_bank_type.visibility = View.VISIBLE
                 }
@@ -135,7 +135,7 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
         // call, so later calls with another list still index into the first one.
         if (pvOptions == null) {
             pvOptions = OptionsPickerView.Builder(this, object : OptionsPickerView.OnOptionsSelectListener {
-                override fun a(position: Int, option2: Int, option3: Int, view: View?) {
+                override fun onOptionsSelect(position: Int, option2: Int, option3: Int, view: View?) {
                     //返回的分别是三个级别的选中位置
                     val tx = options1Items.get(position).pickerViewText
                     selectedIndex = position
@@ -146,7 +146,8 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
                     map["Bank_CardNo"] = "" + list[position].account_number
                     val mapjson = JSON.toJSONString(map)
                     // Records the chosen bank name and account number as a JSON map.
-                    AnalyticsUtils.recordEvent(TimeUtils.getTime(), "续借方式详情页1", this@RenewAddressActivity.javaClass.simpleName, "选择还款银行", "$mapjson")
+                    AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "续借方式详情页1", this@RenewAddressActivity.javaClass.simpleName, "选择还款银行", "$mapjson")
+                    ll_showbca.visibility = View.VISIBLE
                     if (list[position].bank_code.equals("BCA")) {
                         tv_showsteps.text = "CARA pembayaran Virtual Account Via ATM BCA:"
                         tv_bank_type.visibility = View.GONE
@@ -166,19 +167,19 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
                     val language = AppUtils.getLanguage()
                     when {
                         language.contains("in_ID") -> {
-                            bankProcessAdapter?.addList(list[position].transfer_id)
+                            bankProcessAdapter?.setNewData(list[position].transfer_id)
                             if (list[position].transfer_id != null) {
                                 tv_bank_type.visibility = if (list[position].transfer_id.size > 0) View.VISIBLE else View.GONE
                             }
                         }
                         language.contains("zh") -> {
-                            bankProcessAdapter?.addList(list[position].transfer_cn)
+                            bankProcessAdapter?.setNewData(list[position].transfer_cn)
                             if (list[position].transfer_cn != null) {
                                 tv_bank_type.visibility = if (list[position].transfer_cn.size > 0) View.VISIBLE else View.GONE
                             }
                         }
                         else -> {
-                            bankProcessAdapter?.addList(list[position].transfer_en)
+                            bankProcessAdapter?.setNewData(list[position].transfer_en)
                             if (list[position].transfer_en != null) {
                                 tv_bank_type.visibility = if (list[position].transfer_en.size > 0) View.VISIBLE else View.GONE
                             }
@@ -186,27 +187,27 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
                     }
                 }
             })
-                    .a(getString(R.string.dialog_sure)) //确定按钮文字
-                    .b(getString(R.string.dialog_cancle))        //取消按钮文字
-                    .g(16)
-                    .a(resources.getColor(R.color.colorBlue))//确定按钮文字颜色
-                    .b(resources.getColor(R.color.colorBlack))//取消按钮文字颜色
-                    .i(20)
-                    .d(false)
-                    .l(0xFFBBBBBB.toInt())
-                    .k(0xFF333333.toInt())
-                    .a(2.0f)
-                    .j(0xFFD8D8D8.toInt())
-                    .m(selectedIndex)
-                    .a()
+                    .setSubmitText(getString(R.string.dialog_sure)) //确定按钮文字
+                    .setCancelText(getString(R.string.dialog_cancle))        //取消按钮文字
+                    .setSubCalSize(16)
+                    .setSubmitColor(resources.getColor(R.color.colorBlue))//确定按钮文字颜色
+                    .setCancelColor(resources.getColor(R.color.colorBlack))//取消按钮文字颜色
+                    .setContentTextSize(20)
+                    .isCenterLabel(false)
+                    .setTextColorOut(0xFFBBBBBB.toInt())
+                    .setTextColorCenter(0xFF333333.toInt())
+                    .setLineSpacingMultiplier(2.0f)
+                    .setDividerColor(0xFFD8D8D8.toInt())
+                    .setSelectOptions(selectedIndex)
+                    .build()
 
             // 将数据传入poickerview
-            pvOptions?.a(options1Items)
+            pvOptions?.setPicker(options1Items)
         }
         // Reopening starts on the last chosen bank. selectedIndex starts at 0, which matches the
         // first bank shown by onGetRepaymentDisplay.
-        pvOptions?.a(selectedIndex)
-        pvOptions?.e()
+        pvOptions?.setSelectOptions(selectedIndex)
+        pvOptions?.show()
     }
 
     private fun initOptionData(list: ArrayList<ItemBean>) {
@@ -224,19 +225,19 @@ class RenewAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentD
         when {
             // The first bank's steps are shown at first, matching the first entry in tv_addbank
             // and tv_bankcard.
-            language.contains("in_ID") -> bankProcessAdapter?.addList(list[0].transfer_id)
-            language.contains("zh") -> bankProcessAdapter?.addList(list[0].transfer_cn)
-            else -> bankProcessAdapter?.addList(list[0].transfer_en)
+            language.contains("in_ID") -> bankProcessAdapter?.setNewData(list[0].transfer_id)
+            language.contains("zh") -> bankProcessAdapter?.setNewData(list[0].transfer_cn)
+            else -> bankProcessAdapter?.setNewData(list[0].transfer_en)
         }
         bankProcessAdapter?.notifyDataSetChanged()
     }
 
     override fun hideLoading() {
-        LoadingDialog.dismissDialog()
+        LoadingDialog.dismiss()
     }
 
     override fun showLoading() {
-        LoadingDialog.showDialog(this, getString(R.string.loading), true)
+        LoadingDialog.show(this, getString(R.string.loading), true)
     }
 
     override fun shouldUseBaseToolbar(): Boolean {

@@ -13,7 +13,7 @@ import com.belvovan.odan.mvp.model.bean.RepaymentImmediatelyResponseBean
 import com.belvovan.odan.mvp.model.bean.RepaymentListResponseBean
 import com.belvovan.odan.mvp.presenter.RepaymentPresenterImpl
 import com.belvovan.odan.utils.AnalyticsUtils
-import com.belvovan.odan.utils.SpUtils
+import com.belvovan.odan.utils.SharedPrefsUtils
 import com.belvovan.odan.utils.StringUtils
 import com.belvovan.odan.utils.TimeUtils
 import com.belvovan.odan.widget.LoadingDialog
@@ -31,7 +31,7 @@ class RepaymentActivity: BaseMvpActivity<RepaymentContract.RepaymentView, Repaym
         val tv_payment_transfer: ImageView = findViewById(R.id.iv_transfer_checkbox)
         // The transfer option starts selected, and nothing in this screen clears it.
         tv_payment_transfer.isSelected = true
-        AnalyticsUtils.logEvent(TimeUtils.getCurrentTime(), "全款还款页",javaClass.simpleName, "OpenPage", "")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "全款还款页",javaClass.simpleName, "OpenPage", "")
 
         onClickListener()
     }
@@ -39,7 +39,7 @@ class RepaymentActivity: BaseMvpActivity<RepaymentContract.RepaymentView, Repaym
     private fun onClickListener(){
         findViewById<Button>(R.id.btn_sure_rap).setOnClickListener{
             // 1 means offline repayment is enabled
-            val isOpenOffLineRepayment = SpUtils["isOpenOffLineRepayment", 0] as Int
+            val isOpenOffLineRepayment = SharedPrefsUtils["isOpenOffLineRepayment", 0] as Int
             // Any stored value other than 1, including the default 0 when the key is missing,
             // opens RepaymentAddressActivity.
             when(isOpenOffLineRepayment){
@@ -54,7 +54,7 @@ class RepaymentActivity: BaseMvpActivity<RepaymentContract.RepaymentView, Repaym
             } else {
                 "No Offline Payment"
             }
-            AnalyticsUtils.logEvent(TimeUtils.getCurrentTime(), "全款还款页", javaClass.simpleName, "OpenPage", JSON.toJSONString(stats))
+            AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "全款还款页", javaClass.simpleName, "OpenPage", JSON.toJSONString(stats))
         }
     }
 
@@ -93,16 +93,16 @@ class RepaymentActivity: BaseMvpActivity<RepaymentContract.RepaymentView, Repaym
         val tv_loan_amount: TextView = findViewById(R.id.tv_loan_amount)
         // Amounts arrive scaled by 100 and are divided by 100 before formatting, e.g. 150000 is
         // shown as 1500. If the field is an integer type, any remainder is dropped.
-        tv_loan_amount.text = getString(R.string.loan_yuan_nbsp) + StringUtils.formatNumber(responseBean.reqMoney/100, 3)
+        tv_loan_amount.text = getString(R.string.loan_yuan_nbsp) + StringUtils.formatWithGrouping(responseBean.reqMoney/100, 3)
         val tv_reservice_charge: TextView = findViewById(R.id.tv_reservice_charge)
-        tv_reservice_charge.text = getString(R.string.loan_yuan_nbsp) +StringUtils.formatNumber(responseBean.handleFee/100, 3)
+        tv_reservice_charge.text = getString(R.string.loan_yuan_nbsp) +StringUtils.formatWithGrouping(responseBean.handleFee/100, 3)
         val tv_relate_fee: TextView = findViewById(R.id.tv_relate_fee)
-        tv_relate_fee.text = getString(R.string.loan_yuan_nbsp) + StringUtils.formatNumber(responseBean.lateFees/100, 3)
+        tv_relate_fee.text = getString(R.string.loan_yuan_nbsp) + StringUtils.formatWithGrouping(responseBean.lateFees/100, 3)
         val tv_amount_already_paid: TextView = findViewById(R.id.tv_amount_already_paid)
-        tv_amount_already_paid.text = getString(R.string.loan_yuan_nbsp) + StringUtils.formatNumber(responseBean.alreadyPay/100, 3)
+        tv_amount_already_paid.text = getString(R.string.loan_yuan_nbsp) + StringUtils.formatWithGrouping(responseBean.alreadyPay/100, 3)
         val tv_amount_payable: TextView = findViewById(R.id.tv_amount_payable)
         // Unlike the four amounts above, the payable total gets no currency prefix.
-        tv_amount_payable.text = "" + StringUtils.formatNumber(responseBean.needPay/100, 3)
+        tv_amount_payable.text = "" + StringUtils.formatWithGrouping(responseBean.needPay/100, 3)
     }
 
     override fun start() {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
 import com.belvovan.odan.base.BaseRequest
+import com.bigkoo.pickerview.OptionsPickerView
 import com.belvovan.odan.mvp.model.bean.ItemBean
 import com.belvovan.odan.mvp.model.bean.RelativeShipBean
 import com.belvovan.odan.mvp.model.bean.RepaymentDisplayResponseBean
@@ -20,13 +21,12 @@ import com.belvovan.odan.utils.StringUtils
 import com.belvovan.odan.utils.TimeUtils
 import com.belvovan.odan.widget.LoadingDialog
 import adapter.BankProcessAdapter
-import app.config.ViewIds
 import app.contract.RepaymentDisplayContract
 
 class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.RepaymentDisplayView, RepaymentDisplayContract.RepaymentDisplayPresenter>(), RepaymentDisplayContract.RepaymentDisplayView {
 
     private var bankProcessAdapter: BankProcessAdapter? = null
-    private var pvOptions: ce.b_2<Any>? = null
+    private var pvOptions: OptionsPickerView<RelativeShipBean>? = null
     private var mRelation = 0
     private var bankList: ArrayList<ItemBean>? = null
     private val options1Items = ArrayList<RelativeShipBean>()
@@ -40,20 +40,19 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
     }
 
     override fun initData() {
-        super.initData()
-        AnalyticsUtils.trackEvent(TimeUtils.instance(), "还款方式详情页1", javaClass.simpleName, "OpenPage", "")
-        findViewById<TextView>(ViewIds.Id.tv_cost_type).setText(R.string.loan_money)
-        initView()
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "还款方式详情页1", javaClass.simpleName, "OpenPage", "")
+        findViewById<TextView>(R.id.tv_cost_type).setText(R.string.loan_money)
+        initRecyclerView()
         onClickListener()
     }
 
     private fun onClickListener() {
-        findViewById<LinearLayout>(ViewIds.Id.ll_select_bank).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_select_bank).setOnClickListener {
             // With no banks loaded, a tap opens no picker and only makes tv_addbank unclickable.
             if (bankList == null || bankList!!.size == 0) {
-                findViewById<TextView>(ViewIds.Id.tv_addbank).isClickable = false
+                findViewById<TextView>(R.id.tv_addbank).isClickable = false
             } else {
-                initOptionPicker(findViewById(ViewIds.Id.tv_addbank), findViewById(ViewIds.Id.tv_bankcard), bankList!!)
+                initOptionPicker(findViewById(R.id.tv_addbank), findViewById(R.id.tv_bankcard), bankList!!)
             }
         }
     }
@@ -62,7 +61,7 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
      * The request carries no parameters of its own; the result comes back through
      * onGetRepaymentDisplay.
      */
-    override fun getOptionData() {
+    private fun getOptionData() {
         mPresenter?.getRepaymentDisplay(BaseRequest())
     }
 
@@ -79,22 +78,24 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
             initBankProcess(bankList!!)
 
             if (bankList!!.size != 0) {
-                findViewById<TextView>(ViewIds.Id.tv_addbank).text = bankList!![0].getBank_name() + " (" + bankList!![0].getBank_code() + ")"
-                findViewById<TextView>(ViewIds.Id.tv_bankcard).text = bankList!![0].getAccount_number()
+                findViewById<TextView>(R.id.tv_addbank).text = bankList!![0].getBank_name() + " (" + bankList!![0].getBank_code() + ")"
+                findViewById<TextView>(R.id.tv_bankcard).text = bankList!![0].getAccount_number()
                 // BCA hides the bank-type label, while BNI and BRI show it. Any other code hides
-                // the ll_showbca block and keeps the steps header text unchanged.
+                // the ll_showbca block, shown first for every bank, and keeps the steps header text
+                // unchanged.
+                findViewById<LinearLayout>(R.id.ll_showbca).visibility = View.VISIBLE
                 if (bankList!![0].getBank_code().equals("BCA")) {
-                    findViewById<TextView>(ViewIds.Id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BCA:"
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BCA:"
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.GONE
                 } else if (bankList!![0].getBank_code().equals("BNI")) {
-                    findViewById<TextView>(ViewIds.Id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BNI:"
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BNI:"
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.VISIBLE
                 } else if (bankList!![0].getBank_code().equals("BRI")) {
-                    findViewById<TextView>(ViewIds.Id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BRI:"
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BRI:"
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.VISIBLE
                 } else {
-                    findViewById<LinearLayout>(ViewIds.Id.ll_showbca).visibility = View.GONE
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_showbca).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.VISIBLE
                 }
             }
         }
@@ -103,32 +104,32 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
         // notice strings.
         val tipString: String = (getString(R.string.address_please) + "<font color='#E7372D'>"
                 + responseBean.getDisplayEndTime() + "</font>" + getString(R.string.address_refresh_notice))
-        findViewById<TextView>(ViewIds.Id.tv_tip).text = Html.fromHtml(tipString)
+        findViewById<TextView>(R.id.tv_tip).text = Html.fromHtml(tipString)
         // Amounts arrive in hundredths and are divided by 100 before grouping, so 1234567 shows as
         // 12345 with grouping.
-        findViewById<TextView>(ViewIds.Id.tv_cost_money).text = "Rp." + StringUtils.formatWithGrouping((responseBean.getReqMoney() / 100), 3)
-        findViewById<TextView>(ViewIds.Id.tv_repayed_money).text = "Rp." + StringUtils.formatWithGrouping((responseBean.getAlreadyPay() / 100), 3)
+        findViewById<TextView>(R.id.tv_cost_money).text = "Rp." + StringUtils.formatWithGrouping((responseBean.getReqMoney() / 100), 3)
+        findViewById<TextView>(R.id.tv_repayed_money).text = "Rp." + StringUtils.formatWithGrouping((responseBean.getAlreadyPay() / 100), 3)
 
         if (responseBean.getUniqueInfo() == null) {
-            findViewById<TextView>(ViewIds.Id.tv_pay_money).text = "Rp." + StringUtils.formatWithGrouping((responseBean.getNeedPay() / 100), 3)
+            findViewById<TextView>(R.id.tv_pay_money).text = "Rp." + StringUtils.formatWithGrouping((responseBean.getNeedPay() / 100), 3)
         } else {
             // When unique info is present, its loanMoney string replaces needPay as the amount
             // due; parseInt throws NumberFormatException if it is not a plain integer.
-            findViewById<TextView>(ViewIds.Id.tv_pay_money).text = "Rp." + StringUtils.formatWithGrouping((Integer.parseInt(responseBean.getUniqueInfo().loanMoney) / 100), 3)
+            findViewById<TextView>(R.id.tv_pay_money).text = "Rp." + StringUtils.formatWithGrouping((Integer.parseInt(responseBean.getUniqueInfo().loanMoney) / 100), 3)
         }
 
     }
 
-    private fun initView() {
+    private fun initRecyclerView() {
         // Nested scrolling is turned off so the steps list does not scroll on its own inside the
         // page.
-        findViewById<RecyclerView>(ViewIds.Id.rv_bank_process).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ViewIds.Id.rv_bank_process).isFocusableInTouchMode = false
-        findViewById<RecyclerView>(ViewIds.Id.rv_bank_process).requestFocus()
+        findViewById<RecyclerView>(R.id.rv_bank_process).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.rv_bank_process).isFocusableInTouchMode = false
+        findViewById<RecyclerView>(R.id.rv_bank_process).requestFocus()
         val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(ViewIds.Id.rv_bank_process).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.rv_bank_process).layoutManager = linearLayoutManager
         bankProcessAdapter = BankProcessAdapter()
-        findViewById<RecyclerView>(ViewIds.Id.rv_bank_process).adapter = bankProcessAdapter
+        findViewById<RecyclerView>(R.id.rv_bank_process).adapter = bankProcessAdapter
     }
 
 
@@ -140,7 +141,7 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
         if (pvOptions == null) {
             // Options1 indexes both options1Items and list, which stay aligned because bankProcess
             // adds one entry per bank in list order.
-            pvOptions = ce.b_2.a_2(this, ce.b_2.b_3 { options1, option2, options3, view ->
+            pvOptions = OptionsPickerView.Builder(this, OptionsPickerView.OnOptionsSelectListener { options1, option2, options3, view ->
                 //返回的分别是三个级别的选中位置
                 val bankNametx: String = options1Items[options1].getPickerViewText()
                 // The chosen index is kept so the next time the picker opens it starts on the last
@@ -152,57 +153,58 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
                 map.put("Bank_Name", "" + list.get(options1).bank_name)
                 map.put("Bank_CardNo", "" + list.get(options1).account_number)
                 val paramJson = com.alibaba.fastjson.JSON.toJSONString(map)
-                AnalyticsUtils.trackEvent(TimeUtils.instance(), "还款方式详情页1", javaClass.simpleName, "选择还款银行", paramJson)
+                AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "还款方式详情页1", javaClass.simpleName, "选择还款银行", paramJson)
+                findViewById<LinearLayout>(R.id.ll_showbca).visibility = View.VISIBLE
                 if (list.get(options1).bank_code == "BCA") {
-                    findViewById<TextView>(ViewIds.Id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BCA:"
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BCA:"
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.GONE
                 } else if (list.get(options1).bank_code == "BNI") {
-                    findViewById<TextView>(ViewIds.Id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BNI:"
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BNI:"
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.VISIBLE
                 } else if (list.get(options1).bank_code == "BRI") {
-                    findViewById<TextView>(ViewIds.Id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BRI:"
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_showsteps).text = "CARA pembayaran Virtual Account Via ATM BRI:"
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.VISIBLE
                 } else {
-                    findViewById<LinearLayout>(ViewIds.Id.ll_showbca).visibility = View.GONE
-                    findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_showbca).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_bank_type).visibility = View.VISIBLE
                 }
                 // A locale containing "in_ID" is checked before "zh"; any other locale falls back
                 // to the English transfer steps.
-                val language: String = AppUtils.language()
+                val language: String = AppUtils.getLanguage()
                 if (language.contains("in_ID")) {
-                    bankProcessAdapter?.setData(list.get(options1).transfer_id)
+                    bankProcessAdapter?.setNewData(list.get(options1).transfer_id)
                     // When the chosen bank has a steps list, this overrides the tv_bank_type
                     // visibility set by the bank-code branch above: shown only if the list is
                     // non-empty.
                     if (list.get(options1).transfer_id != null)
-                        findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = if (list.get(options1).transfer_id.size > 0) View.VISIBLE else View.GONE
+                        findViewById<TextView>(R.id.tv_bank_type).visibility = if (list.get(options1).transfer_id.size > 0) View.VISIBLE else View.GONE
                 } else if (language.contains("zh")) {
-                    bankProcessAdapter?.setData(list.get(options1).transfer_cn)
+                    bankProcessAdapter?.setNewData(list.get(options1).transfer_cn)
                     if (list.get(options1).transfer_cn != null)
-                        findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = if (list.get(options1).transfer_cn.size > 0) View.VISIBLE else View.GONE
+                        findViewById<TextView>(R.id.tv_bank_type).visibility = if (list.get(options1).transfer_cn.size > 0) View.VISIBLE else View.GONE
                 } else {
-                    bankProcessAdapter?.setData(list.get(options1).transfer_en)
+                    bankProcessAdapter?.setNewData(list.get(options1).transfer_en)
                     if (list.get(options1).transfer_en != null)
-                        findViewById<TextView>(ViewIds.Id.tv_bank_type).visibility = if (list.get(options1).transfer_en.size > 0) View.VISIBLE else View.GONE
+                        findViewById<TextView>(R.id.tv_bank_type).visibility = if (list.get(options1).transfer_en.size > 0) View.VISIBLE else View.GONE
                 }
             })
-                    .a(this.getString(R.string.dialog_sure))
-                    .b(this.getString(R.string.dialog_cancle))
-                    .g(16)
-                    .a(resources.getColor(R.color.colorBlue))
-                    .b(resources.getColor(R.color.colorBlack))
-                    .i(20)
-                    .d(false)
-                    .l(0xffbbbbbb.toInt())
-                    .k(0xff333333.toInt())
-                    .a(2.0.toFloat())
-                    .j(0xffd8d8d8.toInt())
-                    .m(mRelation)
-                    .a()
-            pvOptions?.a(options1Items)
+                    .setSubmitText(this.getString(R.string.dialog_sure))
+                    .setCancelText(this.getString(R.string.dialog_cancle))
+                    .setSubCalSize(16)
+                    .setSubmitColor(resources.getColor(R.color.colorBlue))
+                    .setCancelColor(resources.getColor(R.color.colorBlack))
+                    .setContentTextSize(20)
+                    .isCenterLabel(false)
+                    .setTextColorOut(0xffbbbbbb.toInt())
+                    .setTextColorCenter(0xff333333.toInt())
+                    .setLineSpacingMultiplier(2.0.toFloat())
+                    .setDividerColor(0xffd8d8d8.toInt())
+                    .setSelectOptions(mRelation)
+                    .build()
+            pvOptions?.setPicker(options1Items)
         }
-        pvOptions?.a(mRelation)
-        pvOptions?.e()
+        pvOptions?.setSelectOptions(mRelation)
+        pvOptions?.show()
     }
 
     /**
@@ -222,21 +224,21 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
      * callback, then refreshes the adapter so the rows are redrawn.
      */
     private fun initBankProcess(list: ArrayList<ItemBean>) {
-        val language: String = AppUtils.language()
+        val language: String = AppUtils.getLanguage()
         if (language.contains("in_ID")) {
             bankProcessAdapter?.run {
-                setData(list[0].transfer_id)
+                setNewData(list[0].transfer_id)
             }
         } else if (language.contains("zh")) {
             bankProcessAdapter?.run {
-                setData(list[0].transfer_cn)
+                setNewData(list[0].transfer_cn)
             }
         } else {
             bankProcessAdapter?.run {
-                setData(list[0].transfer_en)
+                setNewData(list[0].transfer_en)
             }
         }
-        bankProcessAdapter?.run { refresh() }
+        bankProcessAdapter?.run { notifyDataSetChanged() }
 
     }
 
@@ -257,6 +259,7 @@ class RepaymentAddressActivity : BaseMvpActivity<RepaymentDisplayContract.Repaym
     }
 
     override fun start() {
+        getOptionData()
     }
 
     override fun showDefaultMsg(msg: String) {

@@ -34,7 +34,7 @@ class RepaymentDetailActivity : BaseMvpActivity<RepaymentContract.RepaymentView,
     private fun onClickListener() {
         /*立即还款*/
         btn_rep_repayment.setOnClickListener {
-            openActivity(RepaymentActivity::class.java)
+            startActivity(RepaymentActivity::class.java)
         }
 
         /*延期*/
@@ -44,9 +44,9 @@ class RepaymentDetailActivity : BaseMvpActivity<RepaymentContract.RepaymentView,
                 // The limit of 5 is checked against continue_times from the latest response. It
                 // stays 0 until a response with needPay arrives.
                 val cannot = getString(R.string.cannotcontinueloan_toast)
-                ToastUtils.show(this, cannot)
+                ToastUtils.showToast(this, cannot)
             } else {
-                openActivity(RenewActivity::class.java)
+                startActivity(RenewActivity::class.java)
             }
         }
     }
@@ -69,7 +69,7 @@ class RepaymentDetailActivity : BaseMvpActivity<RepaymentContract.RepaymentView,
 
     override fun initView() {
         /*还款页面 事件id :用户在'还款'页面的埋点   类型：页面事件*/
-        AnalyticsUtils.logEvent(TimeUtils.currentTime(), "还款详情页", javaClass.simpleName, "OpenPage", "")
+        AnalyticsUtils.logEvent(TimeUtils.getTimeString(), "还款详情页", javaClass.simpleName, "OpenPage", "")
         super.initView()
         // Looked up once here and only used when no amount is owed.
         viewStub = findViewById<ViewStub>(R.id.vw_repayment)
@@ -140,17 +140,17 @@ class RepaymentDetailActivity : BaseMvpActivity<RepaymentContract.RepaymentView,
                 val v = layoutInflater.inflate(R.layout.top_view, p, false)
                 // The layout is inflated against the list's parent with attachToRoot false. It
                 // takes that parent's layout params without being attached to it.
-                mAdapter!!.b(v)
+                mAdapter!!.addHeaderView(v)
             }
             (it@ rv_repayment_order.parent as ViewGroup).let { p ->
                 val v = layoutInflater.inflate(R.layout.top_view, p, false)
                 // A separate inflation is needed because one view instance can have only one
                 // parent.
-                mAdapter!!.d(v)
+                mAdapter!!.addFooterView(v)
             }
             rv_repayment_order.adapter = mAdapter
-            mAdapter!!.a(4, false, false)
-            mAdapter!!.a(3, false, false)
+            mAdapter!!.expand(4, false, false)
+            mAdapter!!.expand(3, false, false)
 
             /*是否有续借权限*/
             if (!responseBean.continue_button!!) {
@@ -220,7 +220,7 @@ class RepaymentDetailActivity : BaseMvpActivity<RepaymentContract.RepaymentView,
                     // Only late-fee rows set a direction. Repayment rows keep the item's default.
                     expanded.setDirection(1)
                     /*进行扩展数据添加*/
-                    expandableItemOne.b(expanded)
+                    expandableItemOne.addSubItem(expanded)
                 }
                 /*已还款明细*/
             } else if (i == 3) {
@@ -229,7 +229,7 @@ class RepaymentDetailActivity : BaseMvpActivity<RepaymentContract.RepaymentView,
                     expanded.setTime(bean.repaymentList!![i].pay_time)
                     expanded.setMoney("${bean.repaymentList!![i].pay_money.toInt() / 100}")
                     /*进行扩展数据添加*/
-                    expandableItemOne.b(expanded)
+                    expandableItemOne.addSubItem(expanded)
                 }
             }
             list.add(expandableItemOne)

@@ -2,8 +2,7 @@ package com.belvovan.odan.ui.activity.login.codelogin
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.config.ViewIds
-import app.cloud.CloudStorageState
+import app.cloud.MCache
 import app.contract.VerificationCodeContract
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
@@ -38,12 +37,11 @@ class AuthenticationActivity :
 
     @SuppressLint("SetTextI18n")
     override fun start() {
-        super.start()
-        findViewById<AVLoadingIndicatorView>(ViewIds.Id.avAuthenticationView).show()
+        findViewById<AVLoadingIndicatorView>(R.id.avAuthenticationView).show()
         // client_id is re-read for every request, so a value stored after start is picked up on a
         // retry.
         val client_id = SharedPrefsUtils.get("client_id", "") as String
-        presenter?.smsCodeLogin(VerifyCodeLoginRequestBean(phoneNo, smsCode, client_id))
+        mPresenter.smsCodeLogin(VerifyCodeLoginRequestBean(phoneNo, smsCode, client_id))
     }
 
     override fun enableFullScreen(): Boolean {
@@ -60,12 +58,12 @@ class AuthenticationActivity :
         when (smsCodeLoginResponseBean.check_status) {
             0 -> {
                 val client_id = SharedPrefsUtils.get("client_id", "") as String
-                presenter?.smsCodeLogin(VerifyCodeLoginRequestBean(phoneNo, smsCode, client_id))
+                mPresenter.smsCodeLogin(VerifyCodeLoginRequestBean(phoneNo, smsCode, client_id))
             }
             1 -> {
                 // logEnabled is set before the user data is saved and before LoginEvent is posted.
                 // Listeners of the event therefore see both.
-                CloudStorageState.logEnabled = true
+                MCache.logEnabled = true
                 AppUtils.saveUserData(smsCodeLoginResponseBean.data)
                 val loginEvent = LoginEvent()
                 EventBus.getDefault().post(loginEvent)
@@ -78,7 +76,7 @@ class AuthenticationActivity :
                 val bundle = Bundle()
                 bundle.putString("PhoneTypeNumber", phoneNo)
                 bundle.putString("SmsCode", smsCode)
-                openActivity(AuthenticationFailActivity::class.java, bundle)
+                startActivity(AuthenticationFailActivity::class.java, bundle)
             }
             else -> {
             }
@@ -96,7 +94,7 @@ class AuthenticationActivity :
     override fun onDestroy() {
         super.onDestroy()
         // The indicator is hidden on every destroy, whichever branch ran.
-        findViewById<AVLoadingIndicatorView>(ViewIds.Id.avAuthenticationView).hide()
+        findViewById<AVLoadingIndicatorView>(R.id.avAuthenticationView).hide()
     }
 
     override fun showLoading() {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
-import app.config.ViewIds
 import app.contract.VerificationCodeContract
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
@@ -35,8 +34,7 @@ class AuthenticationFailActivity :
 
     @SuppressLint("SetTextI18n")
     override fun start() {
-        super.start()
-        findViewById<Button>(ViewIds.Id.btnReSend).setOnClickListener {
+        findViewById<Button>(R.id.btnReSend).setOnClickListener {
             // The smsto: URI opens an SMS composer addressed to phoneNo with smsCode prefilled as
             // the body. The user still sends it.
             val uri = Uri.parse("smsto:" + phoneNo)
@@ -44,10 +42,10 @@ class AuthenticationFailActivity :
             intent.putExtra("sms_body", smsCode)
             startActivity(intent)
         }
-        findViewById<TextView>(ViewIds.Id.tvChangeNumber).setOnClickListener {
+        findViewById<TextView>(R.id.tvChangeNumber).setOnClickListener {
             // The KillActivityEvent is posted after the switch is requested, so the new screen is
             // already starting when subscribers react.
-            switchToActivity(LoginPhoneCodeActivity::class.java)
+            startActivity(LoginPhoneCodeActivity::class.java)
             EventBus.getDefault().post(KillActivityEvent())
         }
     }

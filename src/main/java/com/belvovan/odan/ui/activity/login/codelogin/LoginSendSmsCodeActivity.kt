@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.config.ViewIds
 import app.contract.VerificationCodeContract
 import com.klik.dana.cpt.cair.fbads.ids.R
 import com.belvovan.odan.base.BaseMvpActivity
@@ -47,16 +46,16 @@ class LoginSendSmsCodeActivity :
     @SuppressLint("SetTextI18n")
     override fun initView() {
         super.initView()
-        this.findViewById<TextView>(ViewIds.Id.tvVerificationCode).text = "$smsCode"
+        this.findViewById<TextView>(R.id.tvVerificationCode).text = "$smsCode"
         // The +62 prefix is added only for display. phoneNo itself is passed on unchanged, both to
         // the smsto: URI and to the next screen.
-        this.findViewById<TextView>(ViewIds.Id.tvSendPhoneNumber).text = "+62  $phoneNo"
+        this.findViewById<TextView>(R.id.tvSendPhoneNumber).text = "+62  $phoneNo"
 
         clickListener()
     }
 
     private fun clickListener(){
-        this.findViewById<Button>(ViewIds.Id.btnCopyAndSend).setOnClickListener(object : View.OnClickListener{
+        this.findViewById<Button>(R.id.btnCopyAndSend).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // Opens the SMS app with the code prefilled for the phone number
                 val smsToUri = Uri.parse("smsto:$phoneNo")
@@ -71,14 +70,14 @@ class LoginSendSmsCodeActivity :
             }
         })
 
-        this.findViewById<Button>(ViewIds.Id.btnHasSend).setOnClickListener(object : View.OnClickListener{
+        this.findViewById<Button>(R.id.btnHasSend).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val mBundle = Bundle()
                 // These keys match the ones read in initData, so AuthenticationActivity gets the
                 // number and code exactly as this screen received them.
                 mBundle.putString("PhoneTypeNumber",phoneNo)
                 mBundle.putString("SmsCode",smsCode)
-                launchActivity(AuthenticationActivity::class.java, mBundle)
+                startActivity(AuthenticationActivity::class.java, mBundle)
             }
         })
     }

@@ -1,0 +1,3 @@
+package com.belvovan.odan.base
+
+interface BaseModel2 : IModel

@@ -1,0 +1,7 @@
+package com.belvovan.odan.base
+
+interface IPresenter<in V : IView> {
+    fun attachView(view: V)
+
+    fun detachView()
+}

@@ -1,0 +1,5 @@
+package com.belvovan.odan.mvp.model.bean
+
+import com.belvovan.odan.base.BaseRequest
+
+data class UpdateUserHeadImgRequestBean(val headimgUrl: String) : BaseRequest()

@@ -1,0 +1,3 @@
+package com.belvovan.odan.net
+
+class ApiException(message: String) : RuntimeException(message)

@@ -1,0 +1,4 @@
+package com.lordaza.sdk.contract.base;
+
+public interface BaseViewContract {
+}

@@ -1,0 +1,90 @@
+package com.belvovan.odan
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import com.belvovan.odan.mvp.model.bean.MobileRegisterRequestBean
+import com.belvovan.odan.mvp.model.bean.UserInfoResponseBean
+import com.belvovan.odan.mvp.model.bean.VerifyCodeRequestBean
+import com.belvovan.odan.net.ApiClient
+import com.belvovan.odan.utils.AppUtils
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.ApiStandIn
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Runs the app under Robolectric against the API stand-in, started once in-process. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        val server: ApiStandIn by lazy {
+            ApiStandIn().also {
+                val port = it.start(0)
+                System.setProperty("api.base.url", "http://127.0.0.1:$port/")
+                System.setProperty("sdk.base.url", "http://127.0.0.1:$port/")
+                System.setProperty("oss.endpoint", "http://localhost:$port")
+            }
+        }
+        private val phones = AtomicInteger(0)
+    }
+
+    init {
+        server
+    }
+
+    /** The runtime permissions the app asks for, granted as a user who allows them would. */
+    @Before
+    fun grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS,
+            Manifest.permission.WRITE_CONTACTS, Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    /** A phone number no other test has used. */
+    fun newPhone(): String = "0812" + (System.nanoTime() % 1000000).toString().padStart(6, '0') + phones.incrementAndGet()
+
+    /** Runs the main looper until [condition] holds (the requests answer on other threads). */
+    fun await(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not met in $timeoutMs ms")
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, extras: Bundle? = null): ActivityController<T> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+        extras?.let { intent.putExtras(it) }
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** The next activity [activity] started, waiting for it. */
+    fun nextStarted(activity: Activity): Intent {
+        var intent: Intent? = null
+        await { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** Registers a new user on the stand-in and stores it as the logged-in user, as a login does. */
+    fun loginNewUser(phone: String = newPhone()): UserInfoResponseBean {
+        val api = ApiClient.service()
+        val code = api.getVerifyCode(VerifyCodeRequestBean(phone)).blockingFirst().result.code
+        val user = api.register(MobileRegisterRequestBean(phone, "secret1", code)).blockingFirst().result
+        AppUtils.saveUserData(user)
+        return user
+    }
+}
