@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs that Maven copied to target/aars, puts their classes
 # into target/classes, links src/main/res with the AARs' res into R with Debian's aapt, and writes
-# Robolectric's test_config.properties. AndroidX (AndPermission's base) and Account Kit give classes only.
+# Robolectric's test_config.properties. AndroidX (AndPermission's base) gives classes only.
 set -euo pipefail
 pkg="$1"
 cd "$(dirname "$0")/.."
@@ -23,7 +23,7 @@ for aar in $t/aars/*.aar; do
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && extra+=("$p")
-  case "$name" in androidx.*|com.facebook.android.*) continue;; esac
+  case "$name" in androidx.*) continue;; esac
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
 done
 # Kotlin's android-extensions prefers AndroidX fragments when it can see them; the app's fragments are

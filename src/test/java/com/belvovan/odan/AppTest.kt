@@ -11,6 +11,7 @@ import com.belvovan.odan.mvp.model.bean.VerifyCodeRequestBean
 import com.belvovan.odan.net.ApiClient
 import com.belvovan.odan.utils.AppUtils
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,10 +67,25 @@ abstract class AppTest {
         fail("condition not met in $timeoutMs ms")
     }
 
+    private val launched = mutableListOf<ActivityController<*>>()
+
     fun <T : Activity> launch(cls: Class<T>, extras: Bundle? = null): ActivityController<T> {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
         extras?.let { intent.putExtras(it) }
-        return Robolectric.buildActivity(cls, intent).setup()
+        return Robolectric.buildActivity(cls, intent).also { launched.add(it) }.setup()
+    }
+
+    /** Launches the screen [intent] names, as the system would for a startActivity. */
+    fun launch(intent: Intent): ActivityController<out Activity> {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).also { launched.add(it) }.setup()
+    }
+
+    /** Destroys the screens a test opened, so their EventBus subscriptions end with the test. */
+    @After
+    fun closeActivities() {
+        launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     /** The next activity [activity] started, waiting for it. */
