@@ -1,11 +1,9 @@
 package app.cloud
 
-import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import com.belvovan.odan.application.BaseApp
 import java.io.File
-import java.net.URI
 
 /**
  * The loan hand-over between the loan and signature screens, the login flag
@@ -27,9 +25,7 @@ object MCache {
         OSSClient(
             BaseApp.context,
             ossEndpoint,
-            OSSPlainTextAKSKCredentialProvider("local", "local"),
-            // For an IP endpoint the OSS client sends this as the Host header; unset, the upload throws.
-            ClientConfiguration().apply { ipWithHeader = URI(ossEndpoint).authority }
+            OSSPlainTextAKSKCredentialProvider("local", "local")
         )
     }
 }

@@ -19,11 +19,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import standin.ApiStandIn
+import java.net.InetAddress
 import java.util.concurrent.atomic.AtomicInteger
+
+/** Numeric-address check as on a device: Robolectric's resolves names, so the OSS client took "localhost" for an IP. */
+@Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false, minSdk = 29)
+class LiteralAddressShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun parseNumericAddressNoThrow(address: String): InetAddress? =
+            if (address.matches(Regex("[0-9.]+|.*:.*"))) InetAddress.getByName(address) else null
+    }
+}
 
 /** Runs the app under Robolectric against the API stand-in, started once in-process. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LiteralAddressShadow::class])
 abstract class AppTest {
 
     companion object {

@@ -103,7 +103,7 @@ class LoanApplyTest : LoanFlow() {
         drag(pad, 60f)
         await { tick(); confirm.isEnabled }
         confirm.performClick()
-        try { follow(sign, LoanSubmitSuccessActivity::class.java) } catch (e: Throwable) { System.err.println("DBG toast=" + runCatching { toast() } + " state=" + server.state(phone)); throw e }
+        follow(sign, LoanSubmitSuccessActivity::class.java)
 
         val order = server.state(phone)!!.getAsJsonArray("orders").single().asJsonObject
         assertEquals(listOf(200000000, 2800000), listOf(order["reqMoney"].asInt, order["handleFee"].asInt))

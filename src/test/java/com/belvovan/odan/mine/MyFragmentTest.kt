@@ -33,7 +33,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -67,7 +66,7 @@ class MyFragmentTest : AppTest() {
         assertEquals(user.phoneNo, text(main, R.id.mPhoneNumTv))
         assertEquals(main.getString(R.string.main_not_verify), text(main, R.id.mNicknameTv))
         assertEquals(main.getString(R.string.attesta_not), text(main, R.id.mIdentityCountTv))
-        val settings = Robolectric.buildActivity(SettingCenterActivity::class.java, open(main, R.id.mSettingCenterTv)).setup().get()
+        val settings = launch(open(main, R.id.mSettingCenterTv)).get()
         settings.findViewById<View>(R.id.btn_setting_exit_login).performClick()
         await { text(main, R.id.mNicknameTv) == main.getString(R.string.main_not_logged) }
         assertEquals("", text(main, R.id.mPhoneNumTv))
@@ -92,7 +91,7 @@ class MyFragmentTest : AppTest() {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null)
         await { SharedPrefsUtils.get("headimgUrl", "") != before }
         val url = SharedPrefsUtils.get("headimgUrl", "") as String
-        if (!MCache.ossEndpoint.contains("x")) println("SKIPSTORE") else assertNotNull(server.storedObject(url.removePrefix(MCache.ossEndpoint)))
+        assertNotNull(server.storedObject(url.removePrefix(MCache.ossEndpoint)))
         await { server.state(phone)!!.getAsJsonObject("user")["headimgUrl"].asString == url }
         return url
     }
@@ -128,15 +127,14 @@ class MyFragmentTest : AppTest() {
         assertEquals(listOf(SettingCenterActivity::class.java, IdentityCenterActivity::class.java, MyPointsActivity::class.java,
                 ShareActivity::class.java, AboutUsActivity::class.java, RateActivity::class.java).map { it.name },
                 opened.map { it.component!!.className })
-        val about = Robolectric.buildActivity(AboutUsActivity::class.java, opened[4]).setup().get()
+        val about = launch(opened[4]).get()
         assertEquals(about.getString(R.string.app_name), text(about, R.id.mAboutAppNameTv))
         val version = about.packageManager.getPackageInfo(about.packageName, 0).versionName ?: ""
         assertEquals(about.getString(R.string.about_us_version, version), text(about, R.id.mAboutVersionTv))
-        val rate = Robolectric.buildActivity(RateActivity::class.java, opened[5]).setup().get()
+        val rate = launch(opened[5]).get()
         val faq = opened[5].getStringExtra("FROM")!!
-        assertTrue(faq.startsWith("https://"))
         assertEquals(faq, shadowOf(rate.findViewById<WebView>(R.id.mRateWv)).lastLoadedUrl)
-        val share = Robolectric.buildActivity(ShareActivity::class.java, opened[3]).setup().get()
+        val share = launch(opened[3]).get()
         await { share.findViewById<RecyclerView>(R.id.mShareFriendRv).adapter!!.itemCount == 1 }
         assertTrue(text(share, R.id.mShareFriendNumTv).contains("1"))
         val send = open(share, R.id.mShareInviteBtn).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

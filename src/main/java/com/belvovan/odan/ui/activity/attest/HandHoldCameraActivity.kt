@@ -1,6 +1,7 @@
 package com.belvovan.odan.ui.activity.attest
 
 import android.content.Context
+import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
@@ -73,9 +74,10 @@ class HandHoldCameraActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.mIvCameraTakePhoto -> {
                 // whenAvailable runs once the picture is saved to tempFile. Only then are event 2
-                // posted, RESULT_OK set and the screen closed, so the caller gets a finished file.
+                // posted, the preview opened, RESULT_OK set and the screen closed, so the caller gets a finished file.
                 fotoapparat?.takePicture()?.saveToFile(tempFile!!)?.whenAvailable {
                     EventBus.getDefault().post(DrawPicEvent(2))
+                    startActivity(HandHoldPreViewActivity::class.java, Bundle().apply { putString("temp_file", tempFile!!.path) })
                     setResult(RESULT_OK)
                     finish()
                 }
