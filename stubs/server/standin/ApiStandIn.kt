@@ -5,7 +5,8 @@
  *                                        reply {"status","errors","message","result"}
  *   POST /sdk/submitReferrer, /sdk/submitCpa   the com.lordaza.sdk reports
  *   PUT  /<key>, GET /<key>              object storage: the bytes the OSS client puts, served back
- *                                        (the OSS SDK puts to http://<ip>:<port>//<key> for an IP endpoint)
+ *                                        (oss.endpoint must name the host, e.g. localhost: for an IP
+ *                                        endpoint the OSS SDK puts to //<key>, which this server refuses)
  *   POST /stub/...                       calls that stand in for what happens outside the app:
  *     smsReceived {phone, code}          the user's SMS with the login code reached the service number
  *     review {phone, step, pass, reason} review outcome: step realName|contacts|customer|bankCard|loan

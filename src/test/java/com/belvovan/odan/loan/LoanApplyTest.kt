@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 class LoanApplyTest : LoanFlow() {
@@ -34,6 +35,13 @@ class LoanApplyTest : LoanFlow() {
         val loan = loanFromHome(1)
         click(loan, R.id.btn_apply)
         return follow(loan, ContractActivity::class.java)
+    }
+
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun signPad(sign: SignContractDialogActivity) {
+        drag(sign.findViewById(R.id.mLinePathView), 60f)
+        await { tick(); sign.findViewById<View>(R.id.btn_confirm).isEnabled }
     }
 
     private fun fees(a: Activity) =
@@ -91,19 +99,16 @@ class LoanApplyTest : LoanFlow() {
         click(contract, R.id.btn_contract_sign)
         val sign = follow(contract, SignContractDialogActivity::class.java)
         val confirm = sign.findViewById<View>(R.id.btn_confirm)
-        val pad = sign.findViewById<View>(R.id.mLinePathView)
-        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         repeat(5) { tick() }
         assertFalse(confirm.isEnabled)
-        drag(pad, 60f)
-        await { tick(); confirm.isEnabled }
+        signPad(sign)
         click(sign, R.id.btn_reset)
         repeat(5) { tick() }
         assertFalse(confirm.isEnabled)
-        drag(pad, 60f)
-        await { tick(); confirm.isEnabled }
+        signPad(sign)
         confirm.performClick()
         follow(sign, LoanSubmitSuccessActivity::class.java)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         val order = server.state(phone)!!.getAsJsonArray("orders").single().asJsonObject
         assertEquals(listOf(200000000, 2800000), listOf(order["reqMoney"].asInt, order["handleFee"].asInt))
@@ -111,6 +116,20 @@ class LoanApplyTest : LoanFlow() {
         assertEquals(0xFF.toByte(), server.storedObject(key)!![0])
         val list = fromHome(R.id.mHomeOrdersTv, LoanOrderActivity::class.java)
         await { rows(list.findViewById(R.id.rvLoanOrder)).size == 2 }
+    }
+
+    /** Job 3 rules: a refused submission shows the server's reason, closes the loading dialog and re-arms confirm. */
+    @Test
+    fun refusedSubmitRearmsConfirm() {
+        val phone = verifiedUser()
+        loans(phone, 1)
+        val sign = launch(SignContractDialogActivity::class.java).get()
+        signPad(sign)
+        click(sign, R.id.btn_confirm)
+        await { runCatching { toast() }.getOrNull() == "You already have a loan in progress" }
+        assertFalse(sign.isClicked || ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(sign).nextStartedActivity)
+        assertEquals(1, server.state(phone)!!.getAsJsonArray("orders").size())
     }
 
     /** Job 4: the success page closes the loan pages through KillActivityEvent and returns home after 3 s. */

@@ -21,10 +21,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** Users, orders and screen steps shared by the loan tests. */
 abstract class LoanFlow : AppTest() {
 
-    /** A user who passed the three verification steps and bound a card, logged in as the app stores it. */
     fun verifiedUser(): String {
         val phone = newPhone()
         loginNewUser(phone)
@@ -39,7 +37,6 @@ abstract class LoanFlow : AppTest() {
         return phone
     }
 
-    /** [n] loans of Rp 600.000 submitted one after another, each but the last repaid. */
     fun loans(phone: String, n: Int) = repeat(n) {
         if (it > 0) server.repay(phone)
         val r = ApiClient.service().submitLoan(SubmitLoanRequestBean(60000000, "sign.jpg", 840000, 420000, "", "", "", "")).blockingFirst()
@@ -67,14 +64,12 @@ abstract class LoanFlow : AppTest() {
 
     fun toast(): String = text(ShadowToast.getLatestToast().view!!, R.id.tv_prompt)
 
-    /** The list's rows, laid out on a tall screen so every row is there. */
     fun rows(rv: RecyclerView): List<View> {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 480, 20000)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 
-    /** A finger put down on [v], moved [dx] pixels to the right and lifted. */
     fun drag(v: View, dx: Float) = listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx, MotionEvent.ACTION_UP to dx).forEach {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, it.first, 100f + it.second, 20f, 0))
     }

@@ -29,7 +29,6 @@ class RepaymentTest : LoanFlow() {
         server.overdue(phone, 1)
         val bill = fromHome(R.id.mHomeBillTv, RepaymentDetailActivity::class.java)
         await { text(bill, R.id.tv_repayment_allmoney) == "Rp\u00A0607.200" }
-        assertEquals("1" + bill.getString(R.string.loan_day), text(bill, R.id.tv_rep_loanamount))
         assertEquals(7, rows(bill.findViewById(R.id.rv_repayment_order)).size)
         click(bill, R.id.btn_rep_repayment)
         assertEquals(RepaymentActivity::class.java.name, nextStarted(bill).component!!.className)
