@@ -150,7 +150,8 @@ class IdentityCenterTest : AppTest() {
         click(form, R.id.mSubmitAuditBtn)
         assertIncomplete(form)
         click(cardPhoto(form, camera(form)), R.id.mSureIv)
-        open(form, R.id.mHandCardRiv, HandHoldCameraActivity::class.java).let { click(it, R.id.mCameraReverseIv); click(it, R.id.mIvCameraTakePhoto) }
+        open(form, R.id.mHandCardRiv, HandHoldCameraActivity::class.java).let { click(it, R.id.mCameraReverseIv); click(it, R.id.mIvCameraTakePhoto)
+            click(launch(started(it, HandHoldPreViewActivity::class.java)).get(), R.id.mHandSureIv) }
         await { gone(form, R.id.mRealNameCardLoad2) }
         type(form, R.id.mRealNameEtn to "Siti", R.id.mIdCardEtn to "3171234567890001")
         click(form, R.id.mSubmitAuditBtn)

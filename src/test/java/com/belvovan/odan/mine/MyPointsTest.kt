@@ -51,7 +51,7 @@ class MyPointsTest : AppTest() {
         val a = launch(MyPointsActivity::class.java).get()
         await { text(a, R.id.mMyPointsTv) == "150" }
         assertEquals(a.getString(R.string.loan_yuan_nbsp) + StringUtils.formatWithGrouping(15000, 3), text(a, R.id.mPointsExchangeMoneyTv))
-        assertEquals(a.getString(R.string.success_invited) + 3 + a.getString(R.string.friend), text(a, R.id.mInviteFriendNumTv))
+        await { text(a, R.id.mInviteFriendNumTv) == a.getString(R.string.success_invited) + 3 + a.getString(R.string.friend) }
         val exchange = a.findViewById<View>(R.id.mSureExchangeBtn)
         assertTrue(exchange.isEnabled)
         exchange.performClick()
