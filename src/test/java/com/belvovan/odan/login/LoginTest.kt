@@ -40,7 +40,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import partner.rupiahzone.ChannelProvider
+import partner.ChannelProvider
 import standin.Backend
 
 class LoginTest : AppTest() {

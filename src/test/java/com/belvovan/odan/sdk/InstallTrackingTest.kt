@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import partner.rupiahzone.ChannelProvider
+import partner.ChannelProvider
 
 class InstallTrackingTest : AppTest() {
 

@@ -1,4 +1,4 @@
-package partner.rupiahzone;
+package partner;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
