@@ -6,7 +6,7 @@ import com.belvovan.odan.application.BaseApp
 import java.io.File
 
 /**
- * The loan hand-over between the loan and signature screens, the login flag
+ * The loan hand-over between the loan and signature screens, the flag a login sets,
  * and the object-storage client. The storage endpoint is the setting `oss.endpoint` (a system property),
  * the API stand-in on this machine by default.
  */

@@ -1,4 +1,4 @@
-// Stands in for Facebook's Account Kit sign-in service (shut down in 2020): hands back the result
+// Stands in for Facebook's Account Kit sign-in service: hands back the result
 // intent AccountKitActivity returns after a successful sign-in, with the given authorization code.
 package com.facebook.accountkit.ui;
 

@@ -3,7 +3,6 @@ package com.belvovan.odan.utils
 import android.app.Activity
 import android.content.Intent
 import com.belvovan.odan.ui.activity.attest.CustomizPreViewActivity
-import com.belvovan.odan.ui.activity.attest.HandHoldPreViewActivity
 import event.DrawPicEvent
 import io.fotoapparat.Fotoapparat
 import org.greenrobot.eventbus.EventBus
@@ -12,7 +11,7 @@ import java.io.File
 /**
  * Takes a picture into the given file for a camera screen. Once the file is written it posts
  * DrawPicEvent(type) to the form, opens the preview of that file and closes the camera screen
- * (whose onDestroy stops the camera). Type 2 is the hand-held photo, any other type the ID card.
+ * (whose onDestroy stops the camera).
  */
 class FotoapparatHelper(private val activity: Activity, screenWidth: Int, screenHeight: Int) {
 
@@ -22,8 +21,7 @@ class FotoapparatHelper(private val activity: Activity, screenWidth: Int, screen
         }
         fotoapparat.takePicture().saveToFile(file).whenAvailable {
             EventBus.getDefault().post(DrawPicEvent(type))
-            val preview = if (type == 2) HandHoldPreViewActivity::class.java else CustomizPreViewActivity::class.java
-            activity.startActivity(Intent(activity, preview).putExtra("temp_file", file.path))
+            activity.startActivity(Intent(activity, CustomizPreViewActivity::class.java).putExtra("temp_file", file.path))
             activity.finish()
         }
     }

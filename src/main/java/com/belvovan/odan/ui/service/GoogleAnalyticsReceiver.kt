@@ -13,7 +13,7 @@ import com.belvovan.odan.mvp.model.bean.PopularizeRequestBean
 import com.belvovan.odan.mvp.presenter.InstallPresenterImpl
 
 /**
- * Receives Google Play's INSTALL_REFERRER broadcast (registered by SplashActivity) and reports the
+ * Receives the INSTALL_REFERRER broadcast (registered by SplashActivity) and reports the
  * referrer's utm parameters with the device's identifiers to the app's server.
  */
 class GoogleAnalyticsReceiver : BroadcastReceiver(), InstallContract.InstallView {
