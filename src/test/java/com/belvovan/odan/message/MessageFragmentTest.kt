@@ -128,6 +128,8 @@ class MessageFragmentTest : AppTest() {
         loginNewUser()
         EventBus.getDefault().post(LoginEvent())
         await { !empty(m) && rows(m).data.size == 1 && badge(m) == "1" }
+        var ticks = 0
+        await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ++ticks >= 20 }
         val settings = launch(SettingCenterActivity::class.java).get()
         settings.findViewById<View>(R.id.btn_setting_exit_login).performClick()
         await { empty(m) && badge(m) == "" }
