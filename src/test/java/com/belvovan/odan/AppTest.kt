@@ -5,11 +5,17 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import com.belvovan.odan.base.BaseRequest
+import com.belvovan.odan.mvp.model.bean.CustomerInfoRequestBean
+import com.belvovan.odan.mvp.model.bean.EmergencyContactListBean
 import com.belvovan.odan.mvp.model.bean.MobileRegisterRequestBean
+import com.belvovan.odan.mvp.model.bean.SubmitBankCardRequestBean
+import com.belvovan.odan.mvp.model.bean.SubmitRealNameRequestBean
 import com.belvovan.odan.mvp.model.bean.UserInfoResponseBean
 import com.belvovan.odan.mvp.model.bean.VerifyCodeRequestBean
 import com.belvovan.odan.net.ApiClient
 import com.belvovan.odan.utils.AppUtils
+import com.belvovan.odan.utils.SharedPrefsUtils
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -109,6 +115,23 @@ abstract class AppTest {
         var intent: Intent? = null
         await { intent = shadowOf(activity).nextStartedActivity; intent != null }
         return intent!!
+    }
+
+    /** A logged-in user whose verification steps (and, with [bankCard], card binding) the stand-in has passed. */
+    fun verifiedUser(bankCard: Boolean = true): String {
+        val phone = newPhone()
+        loginNewUser(phone)
+        val api = ApiClient.service()
+        api.submitRealName(SubmitRealNameRequestBean("Budi", "3171000000000001", "", "", "a.jpg", "b.jpg", "", "", 0)).blockingFirst()
+        api.uploadRelation(EmergencyContactListBean(listOf(EmergencyContactListBean.EmergencyContact("Ani", "081200000001", "1")))).blockingFirst()
+        api.submitCustomerInfo(CustomerInfoRequestBean(1, "Karyawan", "DKI", "Jakarta", "Menteng", "Jl. Satu 1")).blockingFirst()
+        if (bankCard) {
+            api.submitBankCardData(SubmitBankCardRequestBean("1234567890", 1, "")).blockingFirst()
+            SharedPrefsUtils.put("bankTypeName", "BCA")
+            SharedPrefsUtils.put("cardNumber", "1234567890")
+        }
+        AppUtils.saveUserData(api.onTokenLogin(BaseRequest()).blockingFirst().result)
+        return phone
     }
 
     /** Registers a new user on the stand-in and stores it as the logged-in user, as a login does. */

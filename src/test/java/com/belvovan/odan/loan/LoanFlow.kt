@@ -6,36 +6,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.belvovan.odan.AppTest
-import com.belvovan.odan.base.BaseRequest
-import com.belvovan.odan.mvp.model.bean.CustomerInfoRequestBean
-import com.belvovan.odan.mvp.model.bean.EmergencyContactListBean
-import com.belvovan.odan.mvp.model.bean.SubmitBankCardRequestBean
 import com.belvovan.odan.mvp.model.bean.SubmitLoanRequestBean
-import com.belvovan.odan.mvp.model.bean.SubmitRealNameRequestBean
 import com.belvovan.odan.net.ApiClient
 import com.belvovan.odan.ui.activity.MainActivity
-import com.belvovan.odan.utils.AppUtils
 import com.belvovan.odan.utils.SharedPrefsUtils
 import com.klik.dana.cpt.cair.fbads.ids.R
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 abstract class LoanFlow : AppTest() {
-
-    fun verifiedUser(): String {
-        val phone = newPhone()
-        loginNewUser(phone)
-        val api = ApiClient.service()
-        api.submitRealName(SubmitRealNameRequestBean("Budi", "3171000000000001", "", "", "a.jpg", "b.jpg", "", "", 0)).blockingFirst()
-        api.uploadRelation(EmergencyContactListBean(listOf(EmergencyContactListBean.EmergencyContact("Ani", "081200000001", "1")))).blockingFirst()
-        api.submitCustomerInfo(CustomerInfoRequestBean(1, "Karyawan", "DKI", "Jakarta", "Menteng", "Jl. Satu 1")).blockingFirst()
-        api.submitBankCardData(SubmitBankCardRequestBean("1234567890", 1, "")).blockingFirst()
-        AppUtils.saveUserData(api.onTokenLogin(BaseRequest()).blockingFirst().result)
-        SharedPrefsUtils.put("bankTypeName", "BCA")
-        SharedPrefsUtils.put("cardNumber", "1234567890")
-        return phone
-    }
 
     fun loans(phone: String, n: Int) = repeat(n) {
         if (it > 0) server.repay(phone)
@@ -48,7 +27,8 @@ abstract class LoanFlow : AppTest() {
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val intent = nextStarted(from)
         assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        return launch(intent).get() as T
     }
 
     fun <T : Activity> fromHome(entry: Int, cls: Class<T>): T {
