@@ -30,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -54,7 +53,7 @@ class StandaloneScreensTest : AppTest() {
     private fun clip(uri: Uri, clipType: Int, button: Int): Activity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ClipImageActivity::class.java)
             .setData(uri).putExtra("clipType", clipType)
-        val screen = Robolectric.buildActivity(ClipImageActivity::class.java, intent).setup().get()
+        val screen = launch(intent).get() as ClipImageActivity
         shadowOf(screen.mainLooper).idle()
         screen.findViewById<Button>(button).performClick()
         assertTrue(screen.isFinishing)
@@ -121,7 +120,7 @@ class StandaloneScreensTest : AppTest() {
             select.findViewById<Button>(R.id.btnConvenienceSure).performClick()
             val intent = shadowOf(select).nextStartedActivity
             assertEquals(name, intent.getStringExtra("StoreName"))
-            val page = Robolectric.buildActivity(ConvenienceStoreActivity::class.java, intent).setup().get()
+            val page = launch(intent).get() as ConvenienceStoreActivity
             assertEquals(name, page.findViewById<TextView>(R.id.toolbarTitle).text.toString())
             assertEquals(name, page.findViewById<TextView>(R.id.tvConvenienceStore).text.toString())
             val order = page.findViewById<TextView>(R.id.tvOrderNumber).text.toString()
@@ -144,7 +143,7 @@ class StandaloneScreensTest : AppTest() {
             val splash = launch(SplashActivity::class.java).get()
             val next = nextStarted(splash)
             assertEquals(SystemUpdateActivity::class.java.name, next.component!!.className)
-            val page = Robolectric.buildActivity(SystemUpdateActivity::class.java, next).setup().get()
+            val page = launch(next).get() as SystemUpdateActivity
             val notice = page.getString(R.string.system_update_notice)
             assertEquals(notice, (page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.toString())
         } finally {

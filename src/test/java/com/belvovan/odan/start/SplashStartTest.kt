@@ -10,7 +10,6 @@ import com.klik.dana.cpt.cair.fbads.ids.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 class SplashStartTest : AppTest() {
 
@@ -24,7 +23,7 @@ class SplashStartTest : AppTest() {
         assertEquals(7, SharedPrefsUtils.get("loanDuration", 0))
         assertEquals("BCA", SharedPrefsUtils.get("OfflineBankName", ""))
 
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val guide = launch(GuideActivity::class.java).get()
         guide.findViewById<Button>(R.id.mGuideStartBtn).performClick()
         assertEquals(MainActivity::class.java.name, nextStarted(guide).component!!.className)
 
