@@ -9,7 +9,8 @@
  *                                        endpoint the OSS SDK puts to //<key>, which this server refuses)
  *   POST /stub/...                       calls that stand in for what happens outside the app:
  *     smsReceived {phone, code}          the user's SMS with the login code reached the service number
- *     review {phone, step, pass, reason} review outcome: step realName|contacts|customer|bankCard|loan
+ *     review {phone, step, pass, reason, final}   review outcome: step realName|contacts|customer|bankCard|loan;
+ *                                        final: a refused verification step can't be resubmitted
  *     overdue {phone, days}, repay {phone, amount?}, renew {phone}   bank side of the open loan
  *     inviteFriend {phone, friendPhone}  an invited friend joined (points)
  *     state {phone}                      the user's stored state
@@ -72,7 +73,8 @@ class ApiStandIn @JvmOverloads constructor(settings: Settings = Settings.load())
 
     fun markSmsReceived(phone: String, code: String): Boolean = backend.markSmsReceived(phone, code)
 
-    fun review(phone: String, step: String, pass: Boolean, reason: String = "") = backend.review(phone, step, pass, reason)
+    fun review(phone: String, step: String, pass: Boolean, reason: String = "", final: Boolean = false) =
+            backend.review(phone, step, pass, reason, final)
 
     fun overdue(phone: String, days: Int) = backend.overdue(phone, days)
 
@@ -150,7 +152,7 @@ class ApiStandIn @JvmOverloads constructor(settings: Settings = Settings.load())
         return envelope {
             when (call) {
                 "smsReceived" -> if (!markSmsReceived(phone, b.str("code"))) throw ApiError("No such code for $phone") else emptyList<Any>()
-                "review" -> review(phone, b.str("step"), b.get("pass")?.asBoolean ?: true, b.str("reason")).let { emptyList<Any>() }
+                "review" -> review(phone, b.str("step"), b.get("pass")?.asBoolean ?: true, b.str("reason"), b.get("final")?.asBoolean ?: false).let { emptyList<Any>() }
                 "overdue" -> overdue(phone, b.int("days")).let { emptyList<Any>() }
                 "repay" -> repay(phone, b.dbl("amount")?.toInt()).let { emptyList<Any>() }
                 "renew" -> renew(phone).let { emptyList<Any>() }

@@ -26,10 +26,11 @@ class Backend(val settings: Settings) {
         /** com.belvovan.odan.net.ResultCode.LOGIN_EXPIRED */
         const val LOGIN_EXPIRED = 401
 
-        /** Verification step states as the app reads them: not filled, in review, passed, rejected (resubmit). */
+        /** Verification step states as the app reads them: not filled, in review, passed, refused (final), rejected (resubmit). */
         const val STEP_NONE = 0
         const val STEP_REVIEW = 1
         const val STEP_PASSED = 2
+        const val STEP_REFUSED = 3
         const val STEP_REJECTED = 4
 
         /** Loan states as LoanOrderAdapter/LoanOrderDetailActivity read them. */
@@ -97,7 +98,7 @@ class Backend(val settings: Settings) {
         val status
             get() = when {
                 steps.values.all { it == STEP_NONE } -> 0
-                steps.values.any { it == STEP_REJECTED } -> 3
+                steps.values.any { it == STEP_REJECTED || it == STEP_REFUSED } -> 3
                 steps.values.all { it == STEP_PASSED } -> 2
                 else -> 1
             }
@@ -345,14 +346,17 @@ class Backend(val settings: Settings) {
         if (settings.autoReview) decide(u, step, !rejectText.startsWith("REJECT"), reason)
     }
 
-    /** The review outcome of a step ("realName", "contacts", "customer", "bankCard") or of the open loan ("loan"). */
+    /**
+     * The review outcome of a step ("realName", "contacts", "customer", "bankCard") or of the open loan ("loan");
+     * a [final] refusal of a verification step leaves nothing to resubmit.
+     */
     @Synchronized
-    fun review(phone: String, step: String, pass: Boolean, reason: String = "") {
+    fun review(phone: String, step: String, pass: Boolean, reason: String = "", final: Boolean = false) {
         val u = users[phone] ?: throw ApiError("No such user")
-        decide(u, step, pass, reason.ifEmpty { "Rejected by review" })
+        decide(u, step, pass, reason.ifEmpty { "Rejected by review" }, final)
     }
 
-    private fun decide(u: User, step: String, pass: Boolean, reason: String) {
+    private fun decide(u: User, step: String, pass: Boolean, reason: String, final: Boolean = false) {
         when (step) {
             "bankCard" -> {
                 if (u.card == null) throw ApiError("No bank card")
@@ -377,7 +381,7 @@ class Backend(val settings: Settings) {
                 if (u.steps[step] == STEP_NONE) throw ApiError("Step $step was not submitted")
                 val (passType, rejectType, title) = stepMessages.getValue(step)
                 val before = u.status
-                u.steps[step] = if (pass) STEP_PASSED else STEP_REJECTED
+                u.steps[step] = if (pass) STEP_PASSED else if (final) STEP_REFUSED else STEP_REJECTED
                 if (pass) {
                     message(u, passType, "$title passed", "Your $title has passed.")
                 } else {

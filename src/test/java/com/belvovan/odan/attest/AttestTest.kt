@@ -111,7 +111,7 @@ class IdentityCenterTest : AppTest() {
 
     private fun stored(url: String) = server.storedObject(url.removePrefix(MCache.ossEndpoint))!!.copyOf(2)
 
-    /** Issue 5 job 1: the centre shows the state refreshed by token, and each row opens the screen for its state. */
+    /** Issue 5 job 1: the centre shows the state refreshed by token, and each row opens the screen for its state (a final refusal the refusal page). */
     @Test
     fun centreShowsStateAndRoutes() {
         val phone = user(save = false)
@@ -132,8 +132,10 @@ class IdentityCenterTest : AppTest() {
         assertEquals(centre.getString(R.string.audit_rejected), text(centre, R.id.mCertiStatusTv))
         click(centre, R.id.mRealNameRl)
         assertTrue(started(centre, RealNameIAttestActivity::class.java).getBooleanExtra("attest_repulse", false))
-        SharedPrefsUtils.put("custServiceStatus", 3)
-        assertEquals("Blurry photo", text(open(centre, R.id.mCustomerRl, AttestRefuseActivity::class.java), R.id.mAttestRefuseReasonTv))
+        server.review(phone, "realName", false, "Fake ID card", final = true)
+        centre = centre()
+        await { text(centre, R.id.mErrorResultTv) == "Fake ID card" }
+        assertEquals("Fake ID card", text(open(centre, R.id.mRealNameRl, AttestRefuseActivity::class.java), R.id.mAttestRefuseReasonTv))
     }
 
     /** Issue 5 job 2: both photos taken and uploaded, the location read, the submit counts the step and opens the next one. */

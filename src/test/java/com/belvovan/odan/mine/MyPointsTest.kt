@@ -29,7 +29,7 @@ class MyPointsTest : AppTest() {
 
     private fun points(phone: String) = server.state(phone)!!["points"].asInt
 
-    /** Job 4: invites, points and cash from the stand-in, an exchange through the confirm dialog, the detail page opened once. */
+    /** Job 4: invites, points and cash from the stand-in, an exchange through the confirm dialog shown in the header, the detail page opened once. */
     @Test
     fun exchangePoints() {
         val phone = userWithFriends(3)
@@ -41,7 +41,10 @@ class MyPointsTest : AppTest() {
         assertTrue(exchange.isEnabled)
         exchange.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { points(phone) == 50 }
+        await { text(a, R.id.mMyPointsTv) == "50" }
+        assertEquals(a.getString(R.string.loan_yuan_nbsp) + StringUtils.formatWithGrouping(5000, 3), text(a, R.id.mPointsExchangeMoneyTv))
+        assertFalse(exchange.isEnabled)
+        assertEquals(2, a.findViewById<RecyclerView>(R.id.mPointExchangeHistoryRv).adapter!!.itemCount)
         a.findViewById<View>(R.id.mBaseToolbarRightTv).performClick()
         val detail = nextStarted(a)
         assertEquals(PointsDetailActivity::class.java.name, detail.component!!.className)

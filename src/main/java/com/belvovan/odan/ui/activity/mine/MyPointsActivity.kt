@@ -148,13 +148,15 @@ class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConst
         } else {
             headView?.findViewById<Button>(R.id.mSureExchangeBtn)?.isEnabled = true
         }
-        // Appends to the list the adapter was built with, so entries from earlier responses stay
-        // in it.
+        // Refills the list the adapter was built with; each response holds the whole history.
+        datas.clear()
         datas.addAll(inviteFriendListResponseBean.exchange_list)
         mPointsAdapter.setNewData(datas)
     }
 
     override fun onSubmitPointsExchange(exchangePointsResponseBean: ExchangePointsResponseBean) {
+        // Reloading the invite list refills the header's points, amount and exchange history.
+        mPresenter.getInviteFriendList()
     }
 
     override fun getToolbarRightTv(): String {
