@@ -64,10 +64,10 @@ abstract class AppTest {
         server
     }
 
-    /** The runtime permissions the app asks for, granted as a user who allows them would. */
+    /** INTERNET as the install grants it, and the runtime permissions the app asks for, granted as a user who allows them would. */
     @Before
     fun grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS,
             Manifest.permission.WRITE_CONTACTS, Manifest.permission.CAMERA,

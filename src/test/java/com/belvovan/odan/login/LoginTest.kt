@@ -26,6 +26,7 @@ import com.belvovan.odan.ui.activity.login.codelogin.LoginSendSmsCodeActivity
 import com.belvovan.odan.ui.activity.mine.SettingCenterActivity
 import com.belvovan.odan.utils.AppUtils
 import com.belvovan.odan.utils.SharedPrefsUtils
+import com.facebook.accountkit.internal.AccountKitInitProvider
 import com.facebook.accountkit.ui.AccountKitActivity
 import com.facebook.accountkit.ui.AccountKitConfiguration
 import com.facebook.accountkit.ui.AccountKitServiceStandIn
@@ -169,11 +170,12 @@ class LoginTest : AppTest() {
         assertTrue(SharedPrefsUtils["login", false] as Boolean)
     }
 
-    /** Issue 4 job 3: with appLoginType 1 the entry signs in through Account Kit. */
+    /** Issue 4 job 3: with appLoginType 1 the entry opens Account Kit's phone entry and signs in with its result. */
     @Test
     fun accountKitSignIn() {
         val phone = newPhone()
         SharedPrefsUtils.put("appLoginType", 1)
+        Robolectric.setupContentProvider(AccountKitInitProvider::class.java)
         val kitEntry = launch(LoginPhoneCodeActivity::class.java).get()
         kitEntry.type(R.id.et_login_phone, phone)
         kitEntry.click(R.id.btn_login_next)
@@ -181,6 +183,8 @@ class LoginTest : AppTest() {
         assertEquals(AccountKitActivity::class.java.name, screen(kit.intent))
         val config = kit.intent.getParcelableExtra<AccountKitConfiguration>(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION)
         assertTrue(config!!.uiManager is MyAdvancedUIManager)
+        val kitScreen = launch(kit.intent).get()
+        await { kitScreen.findViewById<View?>(com.facebook.accountkit.R.id.com_accountkit_phone_number) != null }
         shadowOf(kitEntry).receiveResult(kit.intent, Activity.RESULT_OK, AccountKitServiceStandIn.authorizationCodeResult("kit-code"))
         await { kitEntry.isFinishing }
         assertEquals(phone, SharedPrefsUtils["phoneNo", ""])

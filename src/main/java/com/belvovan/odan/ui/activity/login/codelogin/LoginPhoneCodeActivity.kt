@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The login entry. The pref appLoginType (stored by SplashActivity from the config) picks the path,
- * by this app's own numbering (the first commit names none): 1 Account Kit, 2 CashKilat, anything else the SMS code of LoginSendSmsCodeActivity.
+ * The login entry. The pref appLoginType (stored by SplashActivity from the config) picks the path:
+ * 1 Account Kit, 2 CashKilat, anything else the SMS code of LoginSendSmsCodeActivity.
  */
 class LoginPhoneCodeActivity :
     BaseMvpActivity<VerificationCodeContract.VerificationCodeView, VerificationCodeContract.VerificationCodePresenter>(),
