@@ -32,7 +32,7 @@ class MyPointsTest : AppTest() {
     /** Job 4: invites, points and cash from the stand-in, an exchange through the confirm dialog shown in the header, the detail page opened once. */
     @Test
     fun exchangePoints() {
-        val phone = userWithFriends(3)
+        userWithFriends(3)
         val a = launch(MyPointsActivity::class.java).get()
         await { text(a, R.id.mMyPointsTv) == "150" }
         assertEquals(a.getString(R.string.loan_yuan_nbsp) + StringUtils.formatWithGrouping(15000, 3), text(a, R.id.mPointsExchangeMoneyTv))
