@@ -20,9 +20,10 @@ class StatusBarCompat {
             // Runs only on API 19 and 20; on Lollipop and later nothing is changed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 val content = activity.findViewById<View>(android.R.id.content) as ViewGroup
-                // Only child 0 is checked: a child whose measured height equals the status bar
-                // height is treated as an existing bar and recolored instead of adding another.
-                val statusBarView = content.getChildAt(0)
+                // The bar is added last, so the last child is checked: one whose measured height
+                // equals the status bar height is treated as that bar and recolored instead of
+                // adding another.
+                val statusBarView = content.getChildAt(content.childCount - 1)
                 //改变颜色时避免重复添加statusBarView
                 if (statusBarView != null && statusBarView.measuredHeight == getStatusBarHeight(activity)) {
                     statusBarView.setBackgroundColor(statusColor)

@@ -58,7 +58,7 @@ public class RupiazoneReceiver extends BroadcastReceiver implements InstallContr
                 // 带有sdk参数的多维度上报
                 if (utmSource.contains("utm_source=sdk_")) {
                     PopularizeRequestBean popularizeRequestBean = new PopularizeRequestBean();
-                    String sdkToken = getReferrerValue(utmSource, 0);
+                    String sdkToken = getReferrerValue(utmSource, "utm_source");
                     if (sdkToken == null) {
                         sdkToken = "";
                     }
@@ -67,13 +67,13 @@ public class RupiazoneReceiver extends BroadcastReceiver implements InstallContr
                         sdkToken = tokenParts.length > 1 ? tokenParts[1] : "";
                     }
                     if (utmSource.contains("utm_medium")) {
-                        String utmMedium = getReferrerValue(utmSource, 1);
+                        String utmMedium = getReferrerValue(utmSource, "utm_medium");
                         if (utmMedium != null) {
                             popularizeRequestBean.setUtm_medium(utmMedium); // utm_medium
                         }
                     }
                     if (utmSource.contains("utm_term")) {
-                        String utmTerm = getReferrerValue(utmSource, 2);
+                        String utmTerm = getReferrerValue(utmSource, "utm_term");
                         if (utmTerm != null) {
                             popularizeRequestBean.setUtm_term(utmTerm); // utm_term
                         }
@@ -96,13 +96,13 @@ public class RupiazoneReceiver extends BroadcastReceiver implements InstallContr
                     SPUtils.put("isSdk", 0);
                     PopularizeRequestBean popularizeRequestBean = new PopularizeRequestBean();
                     if (utmSource.contains("utm_medium")) {
-                        String utmMedium = getReferrerValue(utmSource, 1);
+                        String utmMedium = getReferrerValue(utmSource, "utm_medium");
                         if (utmMedium != null) {
                             popularizeRequestBean.setUtm_medium(utmMedium); // utm_medium
                         }
                     }
                     if (utmSource.contains("utm_term")) {
-                        String utmTerm = getReferrerValue(utmSource, 2);
+                        String utmTerm = getReferrerValue(utmSource, "utm_term");
                         if (utmTerm != null) {
                             popularizeRequestBean.setUtm_term(utmTerm); // utm_term
                         }
@@ -126,13 +126,13 @@ public class RupiazoneReceiver extends BroadcastReceiver implements InstallContr
                 SPUtils.put("isSdk", 0);
                 PopularizeRequestBean popularizeRequestBean = new PopularizeRequestBean();
                 if (utmSource != null && utmSource.contains("utm_medium")) {
-                    String utmMedium = getReferrerValue(utmSource, 1);
+                    String utmMedium = getReferrerValue(utmSource, "utm_medium");
                     if (utmMedium != null) {
                         popularizeRequestBean.setUtm_medium(utmMedium); // utm_medium
                     }
                 }
                 if (utmSource != null && utmSource.contains("utm_term")) {
-                    String utmTerm = getReferrerValue(utmSource, 2);
+                    String utmTerm = getReferrerValue(utmSource, "utm_term");
                     if (utmTerm != null) {
                         popularizeRequestBean.setUtm_term(utmTerm); // utm_term
                     }
@@ -178,15 +178,16 @@ public class RupiazoneReceiver extends BroadcastReceiver implements InstallContr
     }
 
     /**
-     * 取 referrer 中第 index 个参数的值，不存在时返回 null
+     * 取 referrer 中名为 name 的参数的值，不存在时返回 null
      */
-    private String getReferrerValue(String referrer, int index) {
-        String[] params = referrer.split("&");
-        if (index < 0 || index >= params.length) {
-            return null;
+    private String getReferrerValue(String referrer, String name) {
+        for (String param : referrer.split("&")) {
+            String[] pair = param.split("=");
+            if (pair[0].equals(name)) {
+                return pair.length > 1 ? pair[1] : null;
+            }
         }
-        String[] pair = params[index].split("=");
-        return pair.length > 1 ? pair[1] : null;
+        return null;
     }
 
     /**

@@ -5,6 +5,8 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -42,6 +44,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.greenrobot.eventbus.EventBus
+import event.LocationMsgEvent
 
 private class PhoneContacts : ContentProvider() {
     override fun onCreate() = true
@@ -67,6 +72,15 @@ private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick(
 private fun gone(a: Activity, id: Int) = a.findViewById<View>(id).visibility == View.GONE
 private fun assertIncomplete(a: Activity) = assertEquals(listOf(a.getString(R.string.input_incomplete)), toasts())
 private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.view!!.findViewById<TextView>(R.id.tv_prompt).text.toString() }
+
+/** A camera screen sent to the background releases the camera, and takes it again on its return. */
+private fun backgrounded(c: ActivityController<out Activity>, preview: Int) = c.apply {
+    fun colour() = (get().findViewById<View>(preview).background as ColorDrawable).color
+    pause().stop()
+    assertEquals(Color.BLACK, colour())
+    restart().resume()
+    assertNotEquals(Color.BLACK, colour())
+}
 
 private fun AppTest.tap(a: Activity, list: Int, position: Int) {
     val rv = a.findViewById<RecyclerView>(list)
@@ -98,7 +112,7 @@ private fun AppTest.user(name: String = "Budi", steps: Int = 1, address: String 
 class IdentityCenterTest : AppTest() {
 
     private fun cardPhoto(form: Activity, camera: Intent): Activity {
-        val cam = launch(camera).get().also { click(it, R.id.mCameraTakeIv) }
+        val cam = backgrounded(launch(camera), R.id.mCameraView).get().also { click(it, R.id.mCameraTakeIv) }
         assertTrue(cam.isFinishing)
         await { gone(form, R.id.mIdCardFrontAiv) }
         return launch(started(cam, CustomizPreViewActivity::class.java)).get()
@@ -129,6 +143,7 @@ class IdentityCenterTest : AppTest() {
         centre = centre()
         await { text(centre, R.id.mErrorResultTv) == "Blurry photo" }
         assertFalse(gone(centre, R.id.mRealNameResubmitIv))
+        assertEquals(centre.getString(R.string.not_be_empty), text(centre, R.id.tvBookStatus))
         assertEquals(centre.getString(R.string.audit_rejected), text(centre, R.id.mCertiStatusTv))
         click(centre, R.id.mRealNameRl)
         assertTrue(started(centre, RealNameIAttestActivity::class.java).getBooleanExtra("attest_repulse", false))
@@ -138,7 +153,7 @@ class IdentityCenterTest : AppTest() {
         assertEquals("Fake ID card", text(open(centre, R.id.mRealNameRl, AttestRefuseActivity::class.java), R.id.mAttestRefuseReasonTv))
     }
 
-    /** Issue 5 job 2: both photos taken and uploaded, the location read, the submit counts the step and opens the next one. */
+    /** Issue 5 job 2: both photos taken and uploaded (each camera released in the background), the location read, the submit counts the step and opens the next one; a later fix sends nothing again. */
     @Test
     fun realNameSubmit() {
         val phone = loginNewUser().phoneNo
@@ -152,7 +167,8 @@ class IdentityCenterTest : AppTest() {
         click(form, R.id.mSubmitAuditBtn)
         assertIncomplete(form)
         click(cardPhoto(form, camera(form)), R.id.mSureIv)
-        open(form, R.id.mHandCardRiv, HandHoldCameraActivity::class.java).let { click(it, R.id.mCameraReverseIv); click(it, R.id.mIvCameraTakePhoto)
+        click(form, R.id.mHandCardRiv)
+        backgrounded(launch(started(form, HandHoldCameraActivity::class.java)), R.id.mHandCameraView).get().let { click(it, R.id.mCameraReverseIv); click(it, R.id.mIvCameraTakePhoto)
             click(launch(started(it, HandHoldPreViewActivity::class.java)).get(), R.id.mHandSureIv) }
         await { gone(form, R.id.mRealNameCardLoad2) }
         type(form, R.id.mRealNameEtn to "Siti", R.id.mIdCardEtn to "3171234567890001")
@@ -167,6 +183,10 @@ class IdentityCenterTest : AppTest() {
         assertArrayEquals(byteArrayOf(-1, -40), stored(sent["img2"].asString))
         await { text(centre, R.id.mIdentityNum) == "1" }
         assertEquals(centre.getString(R.string.data_completed), text(centre, R.id.tvRealNameStatus))
+        val shown = toasts().size
+        EventBus.getDefault().post(LocationMsgEvent(-6.3, 106.9))
+        await { server.state(phone)!!.getAsJsonArray("positions").size() == 2 }
+        assertTrue("a later fix submitted again", runCatching { await(1500) { toasts().size > shown || shadowOf(form).peekNextStartedActivity() != null } }.isFailure)
     }
 
     /** Issue 5 job 2: a rejected real name is resubmitted with its reason and old data shown; a retaken photo must be uploaded again. */

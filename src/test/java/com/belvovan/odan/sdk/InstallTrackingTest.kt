@@ -66,7 +66,7 @@ class InstallTrackingTest : AppTest() {
         assertTrue(report.s("system_version")!!.startsWith("Android "))
     }
 
-    /** Job 2: the SDK receiver parses an sdk_ referrer and a plain one and reports each to the SDK server. */
+    /** Job 2: the SDK receiver parses an sdk_ referrer and a plain one, by name in any order, and reports each to the SDK server. */
     @Test
     fun sdkReceiverReportsBothReferrerKinds() {
         val sdkTerm = newPhone()
@@ -80,6 +80,10 @@ class InstallTrackingTest : AppTest() {
         assertEquals("V1.0_1", sdk.s("sdk_version"))
         assertEquals("tok$sdkTerm", SPUtils.get("sdk_token", ""))
         assertEquals(1, SPUtils.get("isSdk", 0))
+        val laterTerm = newPhone()
+        sendReferrer("utm_campaign=spring&utm_source=sdk_tok$laterTerm&utm_term=$laterTerm&utm_medium=banner")
+        val later = awaitReport(server.backend.sdkReferrers, laterTerm)
+        assertEquals(listOf("tok$laterTerm", "banner"), listOf(later.s("adv_token"), later.s("utm_medium")))
 
         val plainTerm = newPhone()
         sendReferrer("utm_source=google&utm_medium=cpc&utm_term=$plainTerm")

@@ -65,8 +65,8 @@ class CustomizeCameraActivity : BaseActivity(), View.OnClickListener {
 
     override fun attachLayoutRes(): Int = R.layout.activity_customize_camera
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onStop() {
+        super.onStop()
         fotoapparat?.stop()
     }
 

@@ -98,8 +98,8 @@ class HandHoldCameraActivity : BaseActivity(), View.OnClickListener {
         fotoapparat?.start()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onStop() {
+        super.onStop()
         fotoapparat?.stop()
     }
 

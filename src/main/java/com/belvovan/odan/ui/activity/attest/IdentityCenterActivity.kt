@@ -94,13 +94,13 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
             tvRealNameStatus.setText(R.string.not_be_empty)
             tvRealNameStatus.setTextColor(resources.getColor(R.color.color_unfilled))
         }
-        if (mobileStatus == 1 || mobileStatus == 2 || mobileStatus == 3) {   //certificationStatus = 4 时这里也显示重新提交
+        if (mobileStatus == 1 || mobileStatus == 2 || mobileStatus == 3) {
             mBookIv.setImageResource(R.mipmap.certi_identify)
             mBookRl.setBackgroundColor(resources.getColor(R.color.white))
             mBookResubmitIv.visibility = View.GONE
             tvBookStatus.setText(R.string.data_completed)
             tvBookStatus.setTextColor(resources.getColor(R.color.color_fill_in))
-        } else if (certificationStatus == 4) {
+        } else if (mobileStatus == 4) {
             mBookIv.setImageResource(R.mipmap.certi_identify)
             mBookRl.setBackgroundColor(resources.getColor(R.color.resubmitColor))
             mBookResubmitIv.visibility = View.VISIBLE

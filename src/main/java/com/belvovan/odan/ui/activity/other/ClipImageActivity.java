@@ -139,12 +139,13 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         try {
             fos = getContentResolver().openOutputStream(myPath);
             if (fos != null) {
-                // JPEG at quality 90. If the stream is null or opening it throws, nothing is
-                // written, yet the same Uri is still returned below.
+                // JPEG at quality 90. If opening the stream throws, nothing is written and null
+                // data is returned below, as for a failed clip.
                 zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             }
         } catch (IOException e) {
             Log.e("android", "Cannot open file: " + myPath, e);
+            myPath = null;
         } finally {
             // The stream is closed whether or not compress succeeded.
             try {

@@ -124,6 +124,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
     }
 
     override fun realNameIdentitySuccess(noResponseBeans: List<NoResponseBean>) {
+        cusName = ""
         EventBus.getDefault().post(AttestStatusChangedEvent())
         SharedPrefsUtils.put("verifyNum", ++verityNum)
         val custServiceStatus = SharedPrefsUtils.get("custServiceStatus", 0) as Int
@@ -411,15 +412,16 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
         reqAddress = StringBuffer().append(locationMsgEvent.latitude).append(",").append(locationMsgEvent.longgitude).toString()
         regCity = StringBuffer().append(locationMsgEvent.latitude).append(",").append(locationMsgEvent.longgitude).toString()
         saveSystemPresenter.uploadSaveLocationPosition(SavePositionRequestBean(locationMsgEvent.latitude, locationMsgEvent.longgitude))
-        // cusName and idCard are set only when the submit button is pressed. So this path never
-        // submits before the first submit attempt, and after that each valid location fix sends
-        // the submission again while all six fields are non-empty.
+        // cusName and idCard are set only when the submit button is pressed, and a successful
+        // submission clears cusName. So this path sends the submission again only after a press
+        // whose submission has not yet succeeded, while all six fields are non-empty.
         if (img1.isNotEmpty() && img2.isNotEmpty() && reqAddress.isNotEmpty() && regCity.isNotEmpty() && cusName.isNotEmpty() && idCard.isNotEmpty()) {
             uploadRealNameAttestData()
         }
     }
 
     override fun resubmitRealNameSuccess(noResponseBeans: List<NoResponseBean>) {
+        cusName = ""
         startActivity(AttestSuccessActivity::class.java)
         EventBus.getDefault().post(AttestStatusChangedEvent())
     }
