@@ -125,7 +125,7 @@ class IdentityCenterTest : AppTest() {
 
     private fun stored(url: String) = server.storedObject(url.removePrefix(MCache.ossEndpoint))!!.copyOf(2)
 
-    /** Issue 5 job 1: the centre shows the state refreshed by token, and each row opens the screen for its state (a final refusal the refusal page). */
+    /** The centre shows the state refreshed by token, and each row opens the screen for its state (a final refusal the refusal page). */
     @Test
     fun centreShowsStateAndRoutes() {
         val phone = user(save = false)
@@ -153,7 +153,7 @@ class IdentityCenterTest : AppTest() {
         assertEquals("Fake ID card", text(open(centre, R.id.mRealNameRl, AttestRefuseActivity::class.java), R.id.mAttestRefuseReasonTv))
     }
 
-    /** Issue 5 job 2: both photos taken and uploaded (each camera released in the background), the location read, the submit counts the step and opens the next one; a later fix sends nothing again. */
+    /** Both photos taken and uploaded (each camera released in the background), the location read, the submit counts the step and opens the next one; a later fix sends nothing again. */
     @Test
     fun realNameSubmit() {
         val phone = loginNewUser().phoneNo
@@ -189,7 +189,7 @@ class IdentityCenterTest : AppTest() {
         assertTrue("a later fix submitted again", runCatching { await(1500) { toasts().size > shown || shadowOf(form).peekNextStartedActivity() != null } }.isFailure)
     }
 
-    /** Issue 5 job 2: a rejected real name is resubmitted with its reason and old data shown; a retaken photo must be uploaded again. */
+    /** A rejected real name is resubmitted with its reason and old data shown; a retaken photo must be uploaded again. */
     @Test
     fun rejectedRealNameResubmit() {
         val phone = user("REJECT Budi")
@@ -212,7 +212,7 @@ class IdentityCenterTest : AppTest() {
         assertArrayEquals(byteArrayOf(-1, -40), stored(state.getAsJsonObject("realName")["img1"].asString))
     }
 
-    /** Issue 5 job 3: the in-review page offers the bank card only when the three steps are counted and no card is bound. */
+    /** The in-review page offers the bank card only when the three steps are counted and no card is bound. */
     @Test
     fun attestInOffersBankCard() {
         user(steps = 3)
@@ -228,7 +228,7 @@ class IdentityCenterTest : AppTest() {
 
 class ContactsCustomerTest : AppTest() {
 
-    /** Issue 6 job 1: the phone's contacts and two emergency contacts are uploaded, the step counted and the next step opened. */
+    /** The phone's contacts and two emergency contacts are uploaded, the step counted and the next step opened. */
     @Test
     fun contactsStep() {
         val phone = user()
@@ -252,7 +252,7 @@ class ContactsCustomerTest : AppTest() {
         assertEquals(centre.getString(R.string.data_completed), text(centre, R.id.tvBookStatus))
     }
 
-    /** Issue 6 jobs 2-4: a work type from the server, the address through Province, City and Area, submit, and the centre shows both steps. */
+    /** A work type from the server, the address through Province, City and Area, submit, and the centre shows both steps. */
     @Test
     fun customerStep() {
         val phone = user(steps = 2)
@@ -307,7 +307,7 @@ class BankCardTest : AppTest() {
         click(form, R.id.mSubmitBankBtn)
     }
 
-    /** Issue 7 job 1: from the mine tab a card is bound with a picked bank, and LoanActivity opens with the remaining credit. */
+    /** From the mine tab a card is bound with a picked bank, and LoanActivity opens with the remaining credit. */
     @Test
     fun bindCard() {
         val phone = user(steps = 3)
@@ -322,7 +322,7 @@ class BankCardTest : AppTest() {
         assertEquals("2 BNI 1234567890123", "${card["bankId"]} ${card["bankName"].asString} ${card["cardNumber"].asString}")
     }
 
-    /** Issue 7 job 1: empty fields are refused, a malformed number reaches the failure page and its retry, and an unpassed user gets the default credit. */
+    /** Empty fields are refused, a malformed number reaches the failure page and its retry, and an unpassed user gets the default credit. */
     @Test
     fun bindCardChecksAndFailure() {
         val phone = user(steps = 3, address = "REJECT street")
@@ -341,7 +341,7 @@ class BankCardTest : AppTest() {
         assertEquals("Mandiri", server.state(phone)!!.getAsJsonObject("card")["bankName"].asString)
     }
 
-    /** Issue 7 jobs 2 and 3: a card in review opens the review page, a bound card shows in MyBankActivity. */
+    /** A card in review opens the review page, a bound card shows in MyBankActivity. */
     @Test
     fun cardInReviewAndMyBank() {
         user(steps = 3, card = true)

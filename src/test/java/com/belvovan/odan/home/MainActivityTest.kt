@@ -35,7 +35,7 @@ class MainActivityTest : AppTest() {
         return nextStarted(activity)
     }
 
-    /** Issue 10: ToastUtils.toHome (from the bank card refusal) returns to MainActivity (the guide: start/SplashStartTest). */
+    /** ToastUtils.toHome (from the bank card refusal) returns to MainActivity (the guide: start/SplashStartTest). */
     @Test
     fun toHome() {
         val fail = launch(BankCardAttestFailActivity::class.java).get()
@@ -45,7 +45,7 @@ class MainActivityTest : AppTest() {
         assertTrue(fail.isFinishing)
     }
 
-    /** Issue 10: each tab shows its own fragment and hides the others. */
+    /** Each tab shows its own fragment and hides the others. */
     @Test
     fun tabs() {
         val main = launch(MainActivity::class.java).get()
@@ -57,7 +57,7 @@ class MainActivityTest : AppTest() {
         }
     }
 
-    /** Issue 10: the home entries for a logged-in user: current bill, orders, and the apply gate before the loan (LoanActivity: loan/LoanApplyTest). */
+    /** The home entries for a logged-in user: current bill, orders, and the apply gate before the loan (LoanActivity: loan/LoanApplyTest). */
     @Test
     fun homeEntries() {
         loginNewUser()
@@ -74,7 +74,7 @@ class MainActivityTest : AppTest() {
         assertEquals(BankCardAttestActivity::class.java.name, opened(main, R.id.mHomeApplyBtn).component!!.className)
     }
 
-    /** Issue 10: a logged-out user tapping a home entry or the avatar on the "mine" tab gets the login entry. */
+    /** A logged-out user tapping a home entry or the avatar on the "mine" tab gets the login entry. */
     @Test
     fun loggedOutGetsLogin() {
         val main = launch(MainActivity::class.java).get()
@@ -83,7 +83,7 @@ class MainActivityTest : AppTest() {
         assertEquals(LoginPhoneCodeActivity::class.java.name, opened(main, R.id.mHeadImgRiv).component!!.className)
     }
 
-    /** Issue 10: the messages tab shows the user's unread count from the stand-in. */
+    /** The messages tab shows the user's unread count from the stand-in. */
     @Test
     fun unreadCount() {
         loginNewUser()

@@ -62,7 +62,7 @@ class LoginTest : AppTest() {
         return (codes.get(server.backend) as Map<*, *>)[phone] as String? ?: ""
     }
 
-    /** Issue 4 job 1: SMS-code login from the "mine" tab through the reverse-SMS confirmation. */
+    /** SMS-code login from the "mine" tab through the reverse-SMS confirmation. */
     @Test
     fun smsCodeLogin() {
         val phone = newPhone()
@@ -94,7 +94,7 @@ class LoginTest : AppTest() {
         assertEquals(phone, main.text(R.id.mPhoneNumTv))
     }
 
-    /** Issue 4 job 1: an empty phone stays; a wrong code opens the fail screen, whose "change number" closes the code screen. */
+    /** An empty phone stays; a wrong code opens the fail screen, whose "change number" closes the code screen. */
     @Test
     fun smsLoginRefusals() {
         val entry = launch(LoginPhoneCodeActivity::class.java).get()
@@ -115,7 +115,7 @@ class LoginTest : AppTest() {
         assertFalse(SharedPrefsUtils["login", false] as Boolean)
     }
 
-    /** Issue 4 job 2: registration from the login entry saves the user and posts LoginEvent (the CPA report: sdk/InstallTrackingTest). */
+    /** Registration from the login entry saves the user and posts LoginEvent (the CPA report: sdk/InstallTrackingTest). */
     @Test
     fun register() {
         val phone = newPhone()
@@ -138,7 +138,7 @@ class LoginTest : AppTest() {
         assertTrue(entry.isFinishing)
     }
 
-    /** Issue 4 job 2: mismatched passwords, an empty phone, an empty or wrong code and a taken number are refused; the code logs a known number in. */
+    /** Mismatched passwords, an empty phone, an empty or wrong code and a taken number are refused; the code logs a known number in. */
     @Test
     fun registerRefusalsAndCodeLogin() {
         val reg = launch(RegisterActivity::class.java).get()
@@ -170,7 +170,7 @@ class LoginTest : AppTest() {
         assertTrue(SharedPrefsUtils["login", false] as Boolean)
     }
 
-    /** Issue 4 job 3: with appLoginType 1 the entry opens Account Kit's phone entry and signs in with its result. */
+    /** With appLoginType 1 the entry opens Account Kit's phone entry and signs in with its result. */
     @Test
     fun accountKitSignIn() {
         val phone = newPhone()
@@ -190,7 +190,7 @@ class LoginTest : AppTest() {
         assertEquals(phone, SharedPrefsUtils["phoneNo", ""])
     }
 
-    /** Issue 4 job 3: with appLoginType 2 the entry signs in with the CashKilat partner token, refused without one. */
+    /** With appLoginType 2 the entry signs in with the CashKilat partner token, refused without one. */
     @Test
     fun cashKilatSignIn() {
         val phone = newPhone()
@@ -207,7 +207,7 @@ class LoginTest : AppTest() {
         assertEquals(phone, SharedPrefsUtils["phoneNo", ""])
     }
 
-    /** Issue 4 job 4: IdentityCenterActivity and MainActivity (on AttestStatusChangedEvent) refresh the user by token. */
+    /** IdentityCenterActivity and MainActivity (on AttestStatusChangedEvent) refresh the user by token. */
     @Test
     fun tokenRefresh() {
         loginNewUser()
@@ -224,7 +224,7 @@ class LoginTest : AppTest() {
         assertEquals(2, SharedPrefsUtils["mobileStatus", 0])
     }
 
-    /** Issue 4 job 5: log out from SettingCenterActivity; MyFragment and MessageFragment show the logged-out state. */
+    /** Log out from SettingCenterActivity; MyFragment and MessageFragment show the logged-out state. */
     @Test
     fun logOut() {
         val phone = newPhone()
@@ -243,7 +243,7 @@ class LoginTest : AppTest() {
         assertLoggedOut(main)
     }
 
-    /** Issue 4 job 5: a LOGIN_EXPIRED reply logs the user out the same way. */
+    /** A LOGIN_EXPIRED reply logs the user out the same way. */
     @Test
     fun loginExpired() {
         loginNewUser()
