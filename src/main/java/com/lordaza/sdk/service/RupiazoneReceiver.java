@@ -34,8 +34,8 @@ public class RupiazoneReceiver extends BroadcastReceiver implements InstallContr
         /*
          * 获得清单文件里面的信息
          */
-        String appKey = (String) appInfo.metaData.getString("com.lordaza.rupiazone.appKey");
-        String appSecert = (String) appInfo.metaData.getString("com.lordaza.rupiazone.appSecert");
+        String appKey = appInfo.metaData.getString("com.lordaza.rupiazone.appKey");
+        String appSecert = appInfo.metaData.getString("com.lordaza.rupiazone.appSecert");
         if (!"noNeed".equals(appKey)) {
             System.out.println("--------------rupiahzonesdk--------------meta-data loaded");
             // 添加参数检查

@@ -15,27 +15,24 @@ import com.belvovan.odan.mvp.model.bean.VerifyCodeRequestBean
 class RegisterPresenterImpl : BasePresenter<RegisterContract.RegisterModel, RegisterContract.RegisterView>(), RegisterContract.RegisterPresenter {
 
     override fun register(requestBean: MobileRegisterRequestBean) {
-        val registerModel = model as RegisterContract.RegisterModel? ;
         // With a null model the request is skipped silently. With a null view when the result
         // arrives, registerSuccess is dropped without error.
-        registerModel?.register(requestBean)?.subscribeForResult(view,model) {
-            (view as RegisterContract.RegisterView?)?.registerSuccess(it.result)
+        model?.register(requestBean)?.subscribeForResult(view,model) {
+            view?.registerSuccess(it.result)
         }
     }
 
     override fun createModel(): RegisterContract.RegisterModel? = RegisterModelImpl()
 
     override fun getVerifyCode(requestBean: VerifyCodeRequestBean) {
-        val registerModel = model as RegisterContract.RegisterModel? ;
-        registerModel?.getVerifyCode(requestBean)?.subscribeForResult(view,model) {
-            (view as RegisterContract.RegisterView?)?.onVerifyCode(it.result)
+        model?.getVerifyCode(requestBean)?.subscribeForResult(view,model) {
+            view?.onVerifyCode(it.result)
         }
     }
 
     override fun loginByPhoneSms(verifyCodeLoginRequestBean: VerifyCodeLoginRequestBean) {
-        val registerModel = model as RegisterContract.RegisterModel? ;
-        registerModel?.loginByPhoneSms(verifyCodeLoginRequestBean)?.subscribeForResult(view,model) {
-            (view as RegisterContract.RegisterView?)?.onLoginByPhoneSms(it.result)
+        model?.loginByPhoneSms(verifyCodeLoginRequestBean)?.subscribeForResult(view,model) {
+            view?.onLoginByPhoneSms(it.result)
         }
     }
 }

@@ -11,11 +11,10 @@ class RenewPresenterImpl : BasePresenter<RenewContract.RenewalModel, RenewContra
     override fun createModel(): RenewContract.RenewalModel? = RenewModeIImpl()
 
     override fun getRenewalDetail(requestBean: BaseRequest) {
-        val renewModel = model as RenewContract.RenewalModel? ;
         // The caller builds the request. A null model skips the call, and a null view drops the
         // detail result.
-        renewModel?.getRenewalDetail(requestBean)?.subscribeForResult(view,model) {
-            (view as RenewContract.RenewalView?)?.onGetRenewalDetail(it.result)
+        model?.getRenewalDetail(requestBean)?.subscribeForResult(view,model) {
+            view?.onGetRenewalDetail(it.result)
 
         }
     }

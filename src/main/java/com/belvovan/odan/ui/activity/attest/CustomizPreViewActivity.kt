@@ -18,10 +18,8 @@ class CustomizPreViewActivity : BaseActivity(), View.OnClickListener{
     }
 
     override fun initData() {
-        val bundle = intent
-        val bundle2 = bundle.extras
         // Expects the launching intent to carry a "temp_file" path extra.
-        tempFilePath = bundle2.getString("temp_file")
+        tempFilePath = intent.extras.getString("temp_file")
         mPreviewIv.setImageBitmap(BitmapUtils.decodeFile(tempFilePath))
         mBackIv.setOnClickListener(this)
         mSureIv.setOnClickListener(this)

@@ -38,7 +38,7 @@ class IdentityCenterActivity : BaseMvpActivity<LoginContract.LoginView, LoginCon
 
 
     override fun createPresenter(): LoginContract.LoginPresenter {
-        return LoginPresenterImpl() as LoginContract.LoginPresenter
+        return LoginPresenterImpl()
     }
 
     override fun enableFullScreen(): Boolean {
