@@ -1,5 +1,6 @@
 package expandable;
 
+import adapter.ExpandableMultiTypeAdapter;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -43,7 +44,7 @@ public class ExpandableItemOne extends AbstractExpandableItem<ExpandableItemTwo>
      */
     @Override
     public int getItemType() {
-        return 0;
+        return ExpandableMultiTypeAdapter.TYPE_ONE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package expandable;
 
+import adapter.ExpandableMultiTypeAdapter;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -63,7 +64,7 @@ public class ExpandableItemTwo extends AbstractExpandableItem implements MultiIt
      */
     @Override
     public int getItemType() {
-        return 1;
+        return ExpandableMultiTypeAdapter.TYPE_TWO;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.net.convert
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.belvovan.odan.net.ResultCode
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.lordaza.sdk.utils.Constant
@@ -17,7 +18,7 @@ class GsonResponseBodyConverter<T>(val gson: Gson, val adapter: TypeAdapter<T>) 
         val response = value.string()
         val json = JSON.parseObject(response.trim())
         //status 不为成功时，不解析 result 字段
-        if (json.getIntValue("status") != 0) {
+        if (json.getIntValue("status") != ResultCode.SUCCESS) {
             if (json["result"] != null) {
                 json.remove("result")
             }

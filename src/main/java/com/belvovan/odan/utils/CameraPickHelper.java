@@ -226,7 +226,7 @@ public class CameraPickHelper {
                         String fileUri = UriUtils.getRealPath(context, data.getData());
                         Uri uri = Uri.parse(fileUri);
                         Uri file;
-                        if(Build.VERSION.SDK_INT >= 24){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                             file = FileProvider.getUriForFile(context, "com.klik.dana.cpt.cair.fbads.ids", new File(
                                     uri.getPath()));
                         } else {

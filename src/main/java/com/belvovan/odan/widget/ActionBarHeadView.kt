@@ -27,28 +27,27 @@ class ActionBarHeadView : RelativeLayout {
         defStyleAttr
     ) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionBarHeadView)
-        // Indices follow the attribute order of the ActionBarHeadView styleable
         backIcon =
-            typedArray.getResourceId(0, R.mipmap.back_white)
+            typedArray.getResourceId(R.styleable.ActionBarHeadView_backIcon, R.mipmap.back_white)
         // Stored as a resource id and resolved in initView through resources.getColor, so the
         // attribute must reference a color resource.
         centerTitleColor =
-            typedArray.getResourceId(2, R.color.white)
+            typedArray.getResourceId(R.styleable.ActionBarHeadView_centerTitleColor, R.color.white)
         centertitleSize = typedArray.getDimensionPixelSize(
-            3,
+            R.styleable.ActionBarHeadView_centerTitleSize,
             DisplayUtils.dp2px(context, 18f)
         )
         // Both title text attributes must be set in the layout XML. getString returns null for a
         // missing one, and the !! then throws during inflation.
-        centerTitleText = typedArray.getString(4)!!
+        centerTitleText = typedArray.getString(R.styleable.ActionBarHeadView_centerTitleText)!!
         rightTitleColor =
-            typedArray.getResourceId(5, R.color.white)
+            typedArray.getResourceId(R.styleable.ActionBarHeadView_rightTitleColor, R.color.white)
         rightTitleSize = typedArray.getDimensionPixelSize(
-            6,
+            R.styleable.ActionBarHeadView_rightTitleSize,
             DisplayUtils.dp2px(context, 16f)
         )
-        rightTitleText = typedArray.getString(7)!!
-        backIconVisible = typedArray.getBoolean(1, true)
+        rightTitleText = typedArray.getString(R.styleable.ActionBarHeadView_rightTitleText)!!
+        backIconVisible = typedArray.getBoolean(R.styleable.ActionBarHeadView_backIconVisible, true)
         // Recycled only after every attribute is read. initView uses the copied fields, not the
         // array.
         typedArray.recycle()
