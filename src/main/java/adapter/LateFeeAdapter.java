@@ -1,13 +1,13 @@
 package adapter;
 
 import com.klik.dana.cpt.cair.fbads.ids.R;
-import com.belvovan.odan.mvp.model.bean.Items;
+import com.belvovan.odan.mvp.model.bean.LateFeeBean;
 import com.belvovan.odan.utils.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public class LateFeeAdapter extends BaseQuickAdapter<Items, BaseViewHolder> {
+public class LateFeeAdapter extends BaseQuickAdapter<LateFeeBean, BaseViewHolder> {
     public LateFeeAdapter() {
         super(R.layout.item_late_fee,null);
     }
@@ -16,7 +16,7 @@ public class LateFeeAdapter extends BaseQuickAdapter<Items, BaseViewHolder> {
      * Only type 1 gets "+" and colorExit. Every other type, 0 included, gets "-" and green.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Items item) {
+    protected void convert(BaseViewHolder helper, LateFeeBean item) {
         //时间
         helper.setText(R.id.tv_latefee_time, StringUtils.truncate(item.getCreate_time(), 10));
         //金额

@@ -3,11 +3,11 @@ package adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.klik.dana.cpt.cair.fbads.ids.R
-import com.belvovan.odan.mvp.model.bean.Items4
+import com.belvovan.odan.mvp.model.bean.ExchangeRecordBean
 import com.belvovan.odan.utils.StringUtils
 
-class PointsHistoryAdapter(datas: MutableList<Items4>): BaseQuickAdapter<Items4, BaseViewHolder>(R.layout.item_points_exchange_history,datas) {
-    override fun convert(helper: BaseViewHolder, item: Items4) {
+class PointsHistoryAdapter(datas: MutableList<ExchangeRecordBean>): BaseQuickAdapter<ExchangeRecordBean, BaseViewHolder>(R.layout.item_points_exchange_history,datas) {
+    override fun convert(helper: BaseViewHolder, item: ExchangeRecordBean) {
         helper.setText(R.id.mExchangeTimeTv, StringUtils.truncate(item.time.toString(), 10))
         // The currency label string comes before the grouped money value.
         helper.setText(R.id.mExchangeAmountTv, mContext.getString(R.string.loan_yuan_nbsp)+

@@ -11,10 +11,10 @@ import java.io.File
  * the API stand-in on this machine by default.
  */
 object MCache {
-    var pendingCount: Int = 0
-    var successCount: Int = 0
-    var failureCount: Int = 0
-    var logEnabled: Boolean = false
+    var reqMoney: Int = 0
+    var handleFee: Int = 0
+    var interest: Int = 0
+    var loggedIn: Boolean = false
 
     val cameraPictureTempDir: String by lazy { File(BaseApp.context.cacheDir, "camera").absolutePath }
 

@@ -94,13 +94,13 @@ public class DeviceUtils {
                 if (macBytes == null || macBytes.length <= 0) {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two lowercase hex digits plus a colon. For example, bytes
                     // 0x0a and 0xAB give "0a:ab:", and the trailing colon is removed below.
-                    res1.append(String.format("%02x:", b));
+                    mac.append(String.format("%02x:", b));
                 }
-                return res1.deleteCharAt(res1.length() - 1).toString();
+                return mac.deleteCharAt(mac.length() - 1).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,10 +29,10 @@ class StatusBarCompat {
                     statusBarView.setBackgroundColor(statusColor)
                     return
                 }
-                val statusBarView1 = View(activity)
+                val newStatusBarView = View(activity)
                 val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity))
-                statusBarView1.setBackgroundColor(statusColor)
-                content.addView(statusBarView1, lp)
+                newStatusBarView.setBackgroundColor(statusColor)
+                content.addView(newStatusBarView, lp)
             }
         }
 

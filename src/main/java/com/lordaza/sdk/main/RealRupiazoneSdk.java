@@ -39,8 +39,8 @@ class RealRupiazoneSdk extends RupiazoneSdk implements InstallContract.InstallVi
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        appKey = (String) appInfo.metaData.getString("com.lordaza.rupiazone.appKey");
-        appSecert = (String) appInfo.metaData.getString("com.lordaza.rupiazone.appSecert");
+        appKey = appInfo.metaData.getString("com.lordaza.rupiazone.appKey");
+        appSecert = appInfo.metaData.getString("com.lordaza.rupiazone.appSecert");
     }
 
     /**
@@ -101,13 +101,13 @@ class RealRupiazoneSdk extends RupiazoneSdk implements InstallContract.InstallVi
      * 提供的方法，用于传递联盟渠道商的渠道appId，从而从宿主APP中获取该联盟推广员的渠道号
      */
     @Override
-    public String getChannelId(Context artm, String appId) {
+    public String getChannelId(Context context, String appId) {
         String result = "";
         Uri uri = Uri.parse("content://com.cashkilatindustri.rupiahzone.myprovider/channel");
-        ContentResolver query = artm.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         Cursor cursor = null;
         try {
-            cursor = query.query(uri, new String[]{"_id", "channelId"}, null, null, null);
+            cursor = resolver.query(uri, new String[]{"_id", "channelId"}, null, null, null);
         } catch (Exception e) {
             //不用写 return  如果查询不到直接返回result ，""  ，没有安装直接返回 "" . 方便开发排查问题
         }
@@ -127,13 +127,13 @@ class RealRupiazoneSdk extends RupiazoneSdk implements InstallContract.InstallVi
      * 提供的方法，用于传递联盟渠道商的渠道appId，从而从宿主APP中获取该渠道及每个推广用户的advToken。
      */
     @Override
-    public String getUtmSourceToken(Context artm, String appId) {
+    public String getUtmSourceToken(Context context, String appId) {
         String result = "";
         Uri uri = Uri.parse("content://com.cashkilatindustri.rupiahzone.myprovider/channel");
-        ContentResolver query = artm.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         Cursor cursor = null;
         try {
-            cursor = query.query(uri, new String[]{"_id", "channelId", "appIdToken"}, null, null, null);
+            cursor = resolver.query(uri, new String[]{"_id", "channelId", "appIdToken"}, null, null, null);
         } catch (Exception e) {
         }
         if (cursor != null) {

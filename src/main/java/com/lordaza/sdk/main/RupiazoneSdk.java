@@ -32,14 +32,14 @@ public abstract class RupiazoneSdk {
    *
    * @param appId 平台分配的渠道号
    */
-  public abstract String getChannelId(Context artm, String appId);
+  public abstract String getChannelId(Context context, String appId);
 
   /**
    * 模块独立提供的方法，用于传递联盟渠道商的渠道号和appId，从而从宿主 APP 中获取该渠道及每个推广用户的 advToken 。
    *
    * @param appId 平台分配的渠道号
    */
-  public abstract String getUtmSourceToken(Context artm, String appId);
+  public abstract String getUtmSourceToken(Context context, String appId);
 
   /**
    * 注册成功后上报。

@@ -58,7 +58,7 @@ class LoanApplyTest : LoanFlow() {
         drag(loan.findViewById(R.id.dsrv_scaleRuler), 3f * DisplayUtils.dp2px(loan, 40f))
         assertEquals(listOf("1.550.000", "10.850", "21.700", "1.528.300", "1.560.850"), fees(loan))
         click(loan, R.id.btn_apply)
-        assertEquals(listOf(155000000, 2170000, 1085000), listOf(MCache.pendingCount, MCache.successCount, MCache.failureCount))
+        assertEquals(listOf(155000000, 2170000, 1085000), listOf(MCache.reqMoney, MCache.handleFee, MCache.interest))
         follow(loan, ContractActivity::class.java)
     }
 
@@ -70,7 +70,7 @@ class LoanApplyTest : LoanFlow() {
         drag(loan.findViewById(R.id.dsrv_scaleRuler), 10000f)
         assertEquals(listOf("500.000", "3.500", "7.000", "489.500", "503.500"), fees(loan))
         click(loan, R.id.btn_apply)
-        assertEquals(listOf(50000000, 1050000), listOf(MCache.pendingCount, MCache.successCount))
+        assertEquals(listOf(50000000, 1050000), listOf(MCache.reqMoney, MCache.handleFee))
         follow(loan, ContractActivity::class.java)
 
         val empty = launch(LoanActivity::class.java).get()

@@ -66,7 +66,7 @@ class LoginTest : AppTest() {
     @Test
     fun smsCodeLogin() {
         val phone = newPhone()
-        MCache.logEnabled = false
+        MCache.loggedIn = false
         val main = launch(MainActivity::class.java).get()
         main.click(R.id.mMainMyTv)
         main.click(R.id.mNicknameTv)
@@ -89,7 +89,7 @@ class LoginTest : AppTest() {
         await { auth.isFinishing }
         assertTrue(SharedPrefsUtils["login", false] as Boolean)
         assertEquals(server.state(phone)!!.getAsJsonObject("user")["token"].asString, SharedPrefsUtils["token", ""])
-        assertTrue(MCache.logEnabled)
+        assertTrue(MCache.loggedIn)
         assertTrue(entry.isFinishing)
         assertEquals(phone, main.text(R.id.mPhoneNumTv))
     }

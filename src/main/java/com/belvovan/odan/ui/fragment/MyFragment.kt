@@ -161,8 +161,8 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageConstract.UpdateHeadImageView,
     }
     //退出登陆后未登陆的时候
     private fun noLoginUsData() {
-        val phoneNoTv = view!!.findViewById<TextView>(R.id.mNicknameTv)
-        phoneNoTv.text = this.getString(R.string.main_not_logged)
+        val nicknameTv = view!!.findViewById<TextView>(R.id.mNicknameTv)
+        nicknameTv.text = this.getString(R.string.main_not_logged)
         val phoneTv = view!!.findViewById<TextView>(R.id.mPhoneNumTv)
         phoneTv.text = ""
         val statuTv = view!!.findViewById<TextView>(R.id.mIdentityCountTv)
@@ -171,8 +171,7 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageConstract.UpdateHeadImageView,
         // avatar.
         SharedPrefsUtils.put("headimgUrl", "")
         val headImageRiv = view!!.findViewById<RoundedImageView>(R.id.mHeadImgRiv)
-        val s = R.mipmap.my_avatar
-        headImageRiv.setImageResource(s)
+        headImageRiv.setImageResource(R.mipmap.my_avatar)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(loginEvent: LoginEvent){
@@ -182,15 +181,14 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageConstract.UpdateHeadImageView,
         val statuTv = view!!.findViewById<TextView>(R.id.mIdentityCountTv)
         statuTv.visibility = View.VISIBLE
         val phoneTv = view!!.findViewById<TextView>(R.id.mPhoneNumTv)
-        val s2 = SharedPrefsUtils.get("phoneNo", "") as String
-        phoneTv.text = s2
-        val phoneNoTv = view!!.findViewById<TextView>(R.id.mNicknameTv)
-        val s = SharedPrefsUtils.get("custName", "") as String
-        if (s.isEmpty()) {
-            phoneNoTv.text = resources.getString(R.string.main_not_verify)
+        phoneTv.text = SharedPrefsUtils.get("phoneNo", "") as String
+        val nicknameTv = view!!.findViewById<TextView>(R.id.mNicknameTv)
+        val custName = SharedPrefsUtils.get("custName", "") as String
+        if (custName.isEmpty()) {
+            nicknameTv.text = resources.getString(R.string.main_not_verify)
         } else {
             val name = SharedPrefsUtils.get("custName", "") as String
-            phoneNoTv.text = name
+            nicknameTv.text = name
         }
         val verifyNum = SharedPrefsUtils.get("verifyNum", 0) as Int
         val status = SharedPrefsUtils.get("status", 0) as Int

@@ -9,7 +9,7 @@ data class LoanListDetailResponseBean(
         val downTime: String = "",
         val extendToEndTime: String = "",
         val order_duration: Int = 0,
-        val lateFeeList: List<Items> = emptyList(),
+        val lateFeeList: List<LateFeeBean> = emptyList(),
         val lateFees: Int = 0,
         val continue_button: Boolean = false,
         val repayment_button: Boolean = false,

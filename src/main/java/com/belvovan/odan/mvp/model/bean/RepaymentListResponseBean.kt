@@ -14,7 +14,7 @@ data class RepaymentListResponseBean(
         val continue_button: Boolean? = null,
         val repayment_button: Boolean? = null,
         val continue_times: Int = 0,
-        val lateFeeList: List<Items>? = null,
+        val lateFeeList: List<LateFeeBean>? = null,
         val repaymentList: List<Repayment>? = null
 ) {
     data class Repayment(val pay_time: String = "", val pay_money: Int = 0)

@@ -18,9 +18,9 @@ class AttestInActivity : BaseActivity(), View.OnClickListener{
     override fun getToolbarTitleText() = getString(R.string.main_authentica)
 
     override fun initData() {
-        val invitationCode = SharedPrefsUtils["verifyNum", 0] as Int
+        val verifyNum = SharedPrefsUtils["verifyNum", 0] as Int
         // the bind status is only read once verification is complete
-        if(invitationCode == 3 && SharedPrefsUtils["cardBindStatus", 0] as Int == 0){
+        if(verifyNum == 3 && SharedPrefsUtils["cardBindStatus", 0] as Int == 0){
             // The bank-card button shows only when verifyNum is 3 and cardBindStatus is 0.
             mGotoAttestInBankCardBtn.visibility = View.VISIBLE
             mGotoAttestInBankCardBtn.setOnClickListener(this)

@@ -22,16 +22,16 @@ class ContractActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // Under the new fee type the fee and the interest are kept apart; otherwise successCount holds both.
+        // Under the new fee type the fee and the interest are kept apart; otherwise handleFee holds both.
         val charges = if (SharedPrefsUtils.get("IsNewHandleFeeType", 0) as Int == 1) {
-            MCache.successCount + MCache.failureCount
+            MCache.handleFee + MCache.interest
         } else {
-            MCache.successCount
+            MCache.handleFee
         }
         val currency = getString(R.string.loan_yuan_nbsp)
         tv_contract_content.text = getString(
             R.string.contract_content,
-            currency + StringUtils.formatWithGrouping(MCache.pendingCount / 100, 3),
+            currency + StringUtils.formatWithGrouping(MCache.reqMoney / 100, 3),
             currency + StringUtils.formatWithGrouping(charges / 100, 3)
         )
         btn_contract_sign.setOnClickListener {

@@ -71,14 +71,14 @@ class LoanActivity : BaseMvpActivity<SpashContract.SplashView, SpashContract.Spl
         btn_apply.setOnClickListener {
             // Amounts are handed over multiplied by 100, matching the hundredths that min_loan
             // arrives in. This is Int arithmetic, so it only holds for amounts up to 21,474,836.
-            MCache.pendingCount=mQuota*100
+            MCache.reqMoney=mQuota*100
             if(SharedPrefsUtils.get("IsNewHandleFeeType",0) as Int==1){
                 // With the new fee type, the fee and the interest are stored separately. Otherwise
-                // both are summed into successCount and failureCount is left unchanged.
-                MCache.successCount=handleTotal*100
-                MCache.failureCount=interestTotal*100
+                // both are summed into handleFee and interest is left unchanged.
+                MCache.handleFee=handleTotal*100
+                MCache.interest=interestTotal*100
             }else{
-                MCache.successCount=(interestTotal+handleTotal)*100
+                MCache.handleFee=(interestTotal+handleTotal)*100
             }
             if (mQuota > 0) {
                 startActivity(ContractActivity::class.java)

@@ -111,10 +111,10 @@ class LoanOrderActivity : BaseMvpActivity<LoanContract.LoanView, LoanContract.Lo
         // A page shorter than the page size means there is nothing more to load
         if (loanListResponseBean.size < 20) {
             if (mAdapter?.footerLayoutCount == 0) {
-                val headerView = layoutInflater.inflate(R.layout.new_online_footer, null)
-                val tvFooter = headerView.findViewById(R.id.bga_bottom_text) as TextView
+                val footerView = layoutInflater.inflate(R.layout.new_online_footer, null)
+                val tvFooter = footerView.findViewById(R.id.bga_bottom_text) as TextView
                 tvFooter.text = getString(R.string.no_more_orders)
-                mAdapter?.addFooterView(headerView)
+                mAdapter?.addFooterView(footerView)
             }
         }
         // Moves to the next page after each response. For example, page 1 with 20 rows makes the

@@ -219,12 +219,12 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
                         val objectKey = "CUSTOMER_SIGN_" + (SharedPrefsUtils.get("custId", 0) as Int) + System.currentTimeMillis() + ".jpg"
                         Observable.create<String> { emitter -> emitter.onNext(objectKey) }
                                 .subscribeOn(Schedulers.io())
-                                .flatMap { putObjectRequest ->
+                                .flatMap { key ->
                                     try {
 
-                                        val put = PutObjectRequest("sakuemas", putObjectRequest, tempFile!!.path)
+                                        val put = PutObjectRequest("sakuemas", key, tempFile!!.path)
                                         MCache.ossClient.putObject(put)
-                                        val url = MCache.ossClient.presignPublicObjectURL("sakuemas", putObjectRequest)
+                                        val url = MCache.ossClient.presignPublicObjectURL("sakuemas", key)
                                         Observable.just(url)
                                     } catch (e: Exception) {
                                         // A failed put or URL signing yields "", and an empty URL
@@ -236,10 +236,10 @@ class SignContractDialogActivity : BaseMvpActivity<LoanContract.LoanView, LoanCo
                                 .subscribe {
                                     if (it != "") {
                                         mPresenter?.submitLoan(SubmitLoanRequestBean(
-                                                MCache.pendingCount,
+                                                MCache.reqMoney,
                                                 it,
-                                                MCache.successCount,
-                                                MCache.failureCount,
+                                                MCache.handleFee,
+                                                MCache.interest,
                                                 "",
                                                 "",
                                                 "",

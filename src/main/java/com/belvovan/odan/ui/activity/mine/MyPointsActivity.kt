@@ -11,7 +11,7 @@ import com.belvovan.odan.base.BaseMvpActivity
 import app.contract.PointsConstract
 import com.belvovan.odan.mvp.model.bean.ExchangePointsResponseBean
 import com.belvovan.odan.mvp.model.bean.InviteFriendListResponseBean
-import com.belvovan.odan.mvp.model.bean.Items4
+import com.belvovan.odan.mvp.model.bean.ExchangeRecordBean
 import com.belvovan.odan.mvp.model.bean.ShareCountListResponseBean
 import com.belvovan.odan.mvp.presenter.PointsPresenterImpl
 import com.belvovan.odan.ui.activity.attest.IdentityCenterActivity
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MyPointsActivity : BaseMvpActivity<PointsConstract.PointsView, PointsConstract.PointsPresenter>(), PointsConstract.PointsView {
 
-    private var datas: MutableList<Items4> = ArrayList()
+    private var datas: MutableList<ExchangeRecordBean> = ArrayList()
     /**
      * The adapter holds the datas list itself; reassigning datas would leave the adapter on the
      * old list.

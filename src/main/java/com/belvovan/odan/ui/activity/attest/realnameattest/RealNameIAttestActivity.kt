@@ -340,7 +340,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
                                             AndPermission.with(this@RealNameIAttestActivity)
                                                     .runtime()
                                                     .setting()
-                                                    .start(REQUEST_CALL_CODE_SETTING)
+                                                    .start(REQUEST_CAMERA_CODE_SETTING)
                                         }).show()
                     }
                 }
@@ -483,7 +483,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
 
         // After returning from camera settings, capture resumes for the slot still held in
         // imageType.
-        if (requestCode == REQUEST_CALL_CODE_SETTING) {
+        if (requestCode == REQUEST_CAMERA_CODE_SETTING) {
             if (AndPermission.hasPermissions(this, Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startCameraActivity()
@@ -503,7 +503,7 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
          * apart from camera results.
          */
         private const val REQUEST_LOCATION_CODE_SETTING = 0x03
-        private const val REQUEST_CALL_CODE_SETTING = 0x04
+        private const val REQUEST_CAMERA_CODE_SETTING = 0x04
 
     }
 }

@@ -61,9 +61,9 @@ class AuthenticationActivity :
                 mPresenter.smsCodeLogin(VerifyCodeLoginRequestBean(phoneNo, smsCode, client_id))
             }
             1 -> {
-                // logEnabled is set before the user data is saved and before LoginEvent is posted.
+                // loggedIn is set before the user data is saved and before LoginEvent is posted.
                 // Listeners of the event therefore see both.
-                MCache.logEnabled = true
+                MCache.loggedIn = true
                 AppUtils.saveUserData(smsCodeLoginResponseBean.data)
                 val loginEvent = LoginEvent()
                 EventBus.getDefault().post(loginEvent)

@@ -1,3 +1,0 @@
-package com.belvovan.odan.mvp.model.bean
-
-data class Items(val create_time: String = "", val type: Int = 0, val money: Int = 0)

@@ -1,3 +1,0 @@
-package com.belvovan.odan.mvp.model.bean
-
-data class Items4(val time: String = "", val money: Int = 0, val downStatus: Int = 0)
