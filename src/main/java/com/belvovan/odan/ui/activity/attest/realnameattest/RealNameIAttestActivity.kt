@@ -46,7 +46,6 @@ import com.belvovan.odan.widget.PermissionRationale
 import com.belvovan.odan.widget.indicators.AVLoadingIndicatorView
 
 import app.common.ToastUtils
-import com.klik.dana.cpt.cair.fbads.ids.R.id as Id
 import app.contract.RealNameIdentityContract
 import app.contract.SaveSystemContract
 
@@ -100,14 +99,14 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
         // The starting intent must carry extras. A missing attest_repulse key reads as false,
         // which means a first submission rather than a resubmission.
         isReSubmitRealName = intent.extras.getBoolean("attest_repulse")
-        val nsv: ScrollView = this.findViewById(Id.nsv_loan)
+        val nsv: ScrollView = this.findViewById(R.id.nsv_loan)
         ToastUtils.resetScroll(nsv)
     }
 
     override fun start() {
-        findViewById<RoundedImageView>(Id.mIdCardFrontRiv).setOnClickListener(this)
-        findViewById<RoundedImageView>(Id.mHandCardRiv).setOnClickListener(this)
-        findViewById<Button>(Id.mSubmitAuditBtn).setOnClickListener(this)
+        findViewById<RoundedImageView>(R.id.mIdCardFrontRiv).setOnClickListener(this)
+        findViewById<RoundedImageView>(R.id.mHandCardRiv).setOnClickListener(this)
+        findViewById<Button>(R.id.mSubmitAuditBtn).setOnClickListener(this)
 
         uploadImageUtils = UploadImageUtils(this)
         saveSystemPresenter.attachView(this)
@@ -177,12 +176,12 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
 
     override fun resubmitRealNameInfo(realNameResubmitInfoResponseBean: RealNameResubmitInfoResponseBean) {
         // The server's rejection reason is shown above the prefilled fields.
-        findViewById<TextView>(Id.mRealNameWrongTv).visibility = View.VISIBLE
-        findViewById<TextView>(Id.mRealNameWrongTv).text = realNameResubmitInfoResponseBean.back_reason
-        findViewById<EditText>(Id.mRealNameEtn).setText(realNameResubmitInfoResponseBean.getCustName())
-        findViewById<EditText>(Id.mIdCardEtn).setText(realNameResubmitInfoResponseBean.getCardNumber())
-        ImageLoader.roundLoad(this@RealNameIAttestActivity, realNameResubmitInfoResponseBean.getImg1(), findViewById(Id.mIdCardFrontRiv), 28)
-        ImageLoader.roundLoad(this@RealNameIAttestActivity, realNameResubmitInfoResponseBean.getImg2(), findViewById(Id.mHandCardRiv), 28)
+        findViewById<TextView>(R.id.mRealNameWrongTv).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.mRealNameWrongTv).text = realNameResubmitInfoResponseBean.back_reason
+        findViewById<EditText>(R.id.mRealNameEtn).setText(realNameResubmitInfoResponseBean.getCustName())
+        findViewById<EditText>(R.id.mIdCardEtn).setText(realNameResubmitInfoResponseBean.getCardNumber())
+        ImageLoader.roundLoad(this@RealNameIAttestActivity, realNameResubmitInfoResponseBean.getImg1(), findViewById(R.id.mIdCardFrontRiv), 28)
+        ImageLoader.roundLoad(this@RealNameIAttestActivity, realNameResubmitInfoResponseBean.getImg2(), findViewById(R.id.mHandCardRiv), 28)
         // The stored server URLs count as uploaded photos, so the form can be resubmitted without
         // retaking either picture.
         img1 = realNameResubmitInfoResponseBean.getImg1()
@@ -205,8 +204,8 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
                 clearEditFocus()
             }
             R.id.mSubmitAuditBtn -> {
-                cusName = findViewById<EditText>(Id.mRealNameEtn).text.toString().trim()
-                idCard = findViewById<EditText>(Id.mIdCardEtn).text.toString().trim()
+                cusName = findViewById<EditText>(R.id.mRealNameEtn).text.toString().trim()
+                idCard = findViewById<EditText>(R.id.mIdCardEtn).text.toString().trim()
                 // A photo counts only once its upload URL has been stored. A picture that was
                 // taken but not yet uploaded still fails this check.
                 if (cusName.isEmpty() || idCard.isEmpty()
@@ -256,10 +255,10 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
         // imageType still holds the slot chosen in onClick, so it picks which loading view appears
         // before the upload result arrives.
         if (imageType == CAMERA_REQUEST_CODE) {
-            findViewById<AVLoadingIndicatorView>(Id.mIdCardFrontAiv).show()
+            findViewById<AVLoadingIndicatorView>(R.id.mIdCardFrontAiv).show()
         } else {
-            findViewById<RelativeLayout>(Id.mRealNameDisplayRl).visibility = View.GONE
-            findViewById<RelativeLayout>(Id.mRealNameCardLoad2).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.mRealNameDisplayRl).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.mRealNameCardLoad2).visibility = View.VISIBLE
         }
         // A missing or zero-length temp file means the camera screen wrote no photo, so nothing is
         // uploaded.
@@ -271,14 +270,14 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
                     // the photo and restarts capture for whichever slot imageType names.
                     when (event.type) {
                         1 -> {
-                            findViewById<RoundedImageView>(Id.mIdCardFrontRiv).setImageBitmap(BitmapUtils.decodeFile(filePath))
+                            findViewById<RoundedImageView>(R.id.mIdCardFrontRiv).setImageBitmap(BitmapUtils.decodeFile(filePath))
                             img1 = urlPath
-                            findViewById<AVLoadingIndicatorView>(Id.mIdCardFrontAiv).hide()
+                            findViewById<AVLoadingIndicatorView>(R.id.mIdCardFrontAiv).hide()
                         }
                         2 -> {
-                            ImageLoader.roundLoad(this@RealNameIAttestActivity, urlPath, findViewById(Id.mHandCardRiv), 28)
+                            ImageLoader.roundLoad(this@RealNameIAttestActivity, urlPath, findViewById(R.id.mHandCardRiv), 28)
                             img2 = urlPath
-                            findViewById<RelativeLayout>(Id.mRealNameCardLoad2).visibility = View.GONE
+                            findViewById<RelativeLayout>(R.id.mRealNameCardLoad2).visibility = View.GONE
                         }
                         3 -> {
                             // retake: reset the current image and open the camera again
@@ -286,11 +285,11 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
                                 // With the URL cleared, the completeness check in onClick rejects
                                 // the form until a new photo has been uploaded.
                                 img1 = ""
-                                findViewById<RoundedImageView>(Id.mIdCardFrontRiv).setImageResource(R.mipmap.certi_upload_ktp)
+                                findViewById<RoundedImageView>(R.id.mIdCardFrontRiv).setImageResource(R.mipmap.certi_upload_ktp)
                             } else {
                                 img2 = ""
-                                findViewById<RoundedImageView>(Id.mHandCardRiv).setImageResource(R.mipmap.certi_upload_holding)
-                                findViewById<RelativeLayout>(Id.mRealNameDisplayRl).visibility = View.VISIBLE
+                                findViewById<RoundedImageView>(R.id.mHandCardRiv).setImageResource(R.mipmap.certi_upload_holding)
+                                findViewById<RelativeLayout>(R.id.mRealNameDisplayRl).visibility = View.VISIBLE
                             }
                             checkCameraPermissons()
                         }
@@ -440,8 +439,8 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
     }
 
     private fun clearEditFocus() {
-        findViewById<EditText>(Id.mRealNameEtn).clearFocus()
-        findViewById<EditText>(Id.mIdCardEtn).clearFocus()
+        findViewById<EditText>(R.id.mRealNameEtn).clearFocus()
+        findViewById<EditText>(R.id.mIdCardEtn).clearFocus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -462,11 +461,11 @@ class RealNameIAttestActivity : BaseMvpActivity<RealNameIdentityContract.RealNam
         // gives 60.
         verityNum = SharedPrefsUtils.get("verifyNum", 0) as Int
         if (verityNum == 0) {
-            findViewById<ProgressBar>(Id.mRealNameProgressBar).progress = 20
+            findViewById<ProgressBar>(R.id.mRealNameProgressBar).progress = 20
         } else if (verityNum == 1) {
-            findViewById<ProgressBar>(Id.mRealNameProgressBar).progress = 40
+            findViewById<ProgressBar>(R.id.mRealNameProgressBar).progress = 40
         } else {
-            findViewById<ProgressBar>(Id.mRealNameProgressBar).progress = 60
+            findViewById<ProgressBar>(R.id.mRealNameProgressBar).progress = 60
         }
     }
 
