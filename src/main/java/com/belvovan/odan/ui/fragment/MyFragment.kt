@@ -187,8 +187,7 @@ class MyFragment : BaseMvpFragment<UpdateHeadImageConstract.UpdateHeadImageView,
         if (custName.isEmpty()) {
             nicknameTv.text = resources.getString(R.string.main_not_verify)
         } else {
-            val name = SharedPrefsUtils.get("custName", "") as String
-            nicknameTv.text = name
+            nicknameTv.text = custName
         }
         val verifyNum = SharedPrefsUtils.get("verifyNum", 0) as Int
         val status = SharedPrefsUtils.get("status", 0) as Int
